@@ -1,0 +1,5 @@
+package com.velnemex.tbb.city.model.interfaces;
+
+public interface SoreModelMethod {
+    String modelSpell();
+}

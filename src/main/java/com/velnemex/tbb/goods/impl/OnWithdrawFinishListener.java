@@ -1,0 +1,9 @@
+package com.velnemex.tbb.goods.impl;
+
+public interface OnWithdrawFinishListener {
+
+    String OnWithdrawFinish = "onWithdrawFinish";
+
+    void onWithdrawFinish();
+
+}

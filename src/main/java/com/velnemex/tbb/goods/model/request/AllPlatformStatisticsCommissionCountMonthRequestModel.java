@@ -1,0 +1,10 @@
+package com.velnemex.tbb.goods.model.request;
+
+import com.torririx.quickutils.core.http.entity.BasicRequest;
+
+public class AllPlatformStatisticsCommissionCountMonthRequestModel extends BasicRequest{
+    @Override
+    public String getHttpRequestPath() {
+        return "http://api.app.example/1.0/user/u/order/commission/statistics/count";
+    }
+}

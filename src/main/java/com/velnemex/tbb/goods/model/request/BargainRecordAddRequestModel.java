@@ -1,0 +1,22 @@
+package com.velnemex.tbb.goods.model.request;
+
+import com.torririx.quickutils.core.http.entity.BasicRequest;
+
+public class BargainRecordAddRequestModel extends BasicRequest {
+
+  private Long bargainId;
+
+  public Long getBargainId() {
+    return bargainId;
+  }
+
+  public void setBargainId(Long bargainId) {
+    this.bargainId = bargainId;
+  }
+
+  @Override
+  public String getHttpRequestPath() {
+    return "http://api.app.example/1.0/user/u/bargain/record";
+  }
+
+}

@@ -1,0 +1,6 @@
+package com.velnemex.tbb.user.impl;
+
+public interface OnUserInfoChangeListener {
+    String OnUserInfoChange = "onUserInfoChange";
+    void onUserInfoChange();
+}

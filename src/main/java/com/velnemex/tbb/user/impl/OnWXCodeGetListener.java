@@ -1,0 +1,6 @@
+package com.velnemex.tbb.user.impl;
+
+public interface OnWXCodeGetListener {
+    String OnWXCodeGet = "onWXCodeGet";
+    void onWXCodeGet(String code);
+}

@@ -1,0 +1,30 @@
+package com.velnemex.tbb.utils.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ResizableImageView extends ImageView {
+
+  public ResizableImageView(Context context) {
+    super(context);
+  }
+
+
+  public ResizableImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
+    final Drawable d = getDrawable();
+    if (d != null) {
+      final int width = MeasureSpec.getSize(widthMeasureSpec);
+      final int height = (int) Math.ceil((float) width *
+              (float) d.getIntrinsicHeight() /
+              (float) d.getIntrinsicWidth());
+      setMeasuredDimension(width, height);
+    } else
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+  }
+}
