@@ -11,8 +11,8 @@ import com.torririx.quickutils.utils.SharedPreferencesUtils;
 import com.kepler.jd.Listener.AsyncInitListener;
 import com.kepler.jd.login.KeplerApiManager;
 import com.mob.MobSDK;
-import com.tencent.a.a.f.b;
-import com.tencent.a.a.f.e;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.velnemex.tbb.goods.model.bean.CopyUrlParamsBean;
 import com.velnemex.tbb.greendao.base.AbstractDatabaseManager;
@@ -33,7 +33,7 @@ public class TBBApplication extends BaseApplication {
      */
     public SharedPreferencesUtils appPrefs = null;
     public String defaultAppId;
-    public b wxApi;
+    public IWXAPI wxApi;
     private static TBBApplication instance;
     /**
      * 为使用 复制后的淘宝链接结算
@@ -76,7 +76,7 @@ public class TBBApplication extends BaseApplication {
             }
         });
 
-        com.uuzuche.lib_zxing.activity.b.a(this);
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this);
 
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
         strategy.setAppChannel("others");  //设置渠道
@@ -117,9 +117,9 @@ public class TBBApplication extends BaseApplication {
      * wxApi is null until onCreate reaches this call.
      */
     private void initWeChat() {
-        wxApi = e.a(this, WeChatConstant.WeChat_AppId, false);
+        wxApi = WXAPIFactory.createWXAPI(this, WeChatConstant.WeChat_AppId, false);
         // 将该app注册到微信
-        wxApi.a(WeChatConstant.WeChat_AppId);
+        wxApi.registerApp(WeChatConstant.WeChat_AppId);
     }
 
 }

@@ -18,7 +18,7 @@ import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.common.CommonManager;
 import com.velnemex.tbb.common.model.request.CodeMappingRequestModel;
 import com.velnemex.tbb.common.model.response.CodeMappingResponseModel;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsSearchListActivity;
 import com.velnemex.tbb.taobao.model.request.TaobaoDecryptionRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoDecryptionBean;
@@ -245,7 +245,7 @@ public class TbbBaseBarActivity extends BaseBarActivity {
         // a false return shows a toast. A null reply shows nothing.
         CodeMappingRequestModel requestModel = new CodeMappingRequestModel();
         requestModel.setKey(code);
-        CommonManager.getInstance().getService().getCodeMapping(this, requestModel, new DefaultHttpCallback<CodeMappingResponseModel>() {
+        CommonManager.getInstance().getDataManager().getCodeMapping(this, requestModel, new DefaultHttpCallback<CodeMappingResponseModel>() {
             @Override
             public void onSuccess(final CodeMappingResponseModel data) {
                 super.onSuccess(data);
@@ -274,7 +274,7 @@ public class TbbBaseBarActivity extends BaseBarActivity {
     private void parsingTaobaoCode(final String code){
         TaobaoDecryptionRequestModel requestModel = new TaobaoDecryptionRequestModel();
         requestModel.setPara(code);
-        TaobaoApiManager.getInstance().getService().getTaobaoDecryption(this, requestModel, new DefaultHttpCallback<TaobaoDecryptionBean>() {
+        TaobaoManager.getInstance().getDataManager().getTaobaoDecryption(this, requestModel, new DefaultHttpCallback<TaobaoDecryptionBean>() {
             @Override
             public void onSuccess(final TaobaoDecryptionBean data) {
                 super.onSuccess(data);

@@ -1,7 +1,9 @@
 package com.velnemex.tbb.taobao;
 
 import com.torririx.quickutils.core.manager.BaseManager;
+import com.velnemex.tbb.taobao.impl.OnTaobaoWebAuthListener;
 import com.velnemex.tbb.taobao.model.TaobaoDataManager;
+import com.velnemex.tbb.taobao.model.response.TaobaoAccessTokenBean;
 
 public class TaobaoManager extends BaseManager {
 
@@ -22,6 +24,13 @@ public class TaobaoManager extends BaseManager {
 
     public TaobaoDataManager getDataManager() {
         return dataManager;
+    }
+
+    /**
+     * Hands the token from web authorization to the registered OnTaobaoWebAuthListener objects.
+     */
+    public void saveAccessToken(TaobaoAccessTokenBean bean) {
+        notifyAllOnMainThread(OnTaobaoWebAuthListener.OnTaobaoWebAuthFinish, bean);
     }
 
 

@@ -97,6 +97,13 @@ public class AppHelper {
     }
 
     /**
+     * 金额：保留两位小数（舍去），如 3.456 得 "3.45"，2 得 "2.00"
+     */
+    public static String formatMoney(double money) {
+        return BigDecimal.valueOf(money).setScale(2, BigDecimal.ROUND_DOWN).toPlainString();
+    }
+
+    /**
      * 保留指定位数小数并去零处理
      */
     public static String formatDoubleWithScale(double str, int scale) {
@@ -216,36 +223,36 @@ public class AppHelper {
     }
 
     public void previewImages(Context context, String[] iamgeArray, int position){
-        List<cc.shinichi.library.a.a> imageInfos = new ArrayList<>();
+        List<cc.shinichi.library.bean.ImageInfo> imageInfos = new ArrayList<>();
         for (String url : iamgeArray){
-            cc.shinichi.library.a.a imageInfo = new cc.shinichi.library.a.a();
-            imageInfo.b(url);
+            cc.shinichi.library.bean.ImageInfo imageInfo = new cc.shinichi.library.bean.ImageInfo();
+            imageInfo.setOriginUrl(url);
             // The second string is the URL with a resize parameter for the screen width, for
             // example "?x-oss-process=image/resize,w_1080" on a 1080-pixel screen.
-            imageInfo.a(url + "?x-oss-process=image/resize,w_" + ScreenUtils.getScreenWidth(context));
+            imageInfo.setThumbnailUrl(url + "?x-oss-process=image/resize,w_" + ScreenUtils.getScreenWidth(context));
             imageInfos.add(imageInfo);
         }
         showImagePreview(context, imageInfos, position);
     }
 
-    public void showImagePreview(Context context, List<cc.shinichi.library.a.a> imageInfos, int position) {
-        cc.shinichi.library.a_2.a()
-                .a(context)
-                .a(position)
-                .a(imageInfos)
-                .a(true)
-                .a(cc.shinichi.library.a_2.b.Default)
-                .a("BigImageViewDownload")
-                .a(1, 3, 5)
-                .c(300)
-                .d(false)
-                .c(true)
-                .b(false)
-                .d(R.drawable.ic_action_close)
-                .a(true)
-                .e(R.drawable.icon_download_new)
-                .e(true)
-                .r();
+    public void showImagePreview(Context context, List<cc.shinichi.library.bean.ImageInfo> imageInfos, int position) {
+        cc.shinichi.library.ImagePreview.getInstance()
+                .setContext(context)
+                .setIndex(position)
+                .setImageInfoList(imageInfos)
+                .setShowDownButton(true)
+                .setLoadStrategy(cc.shinichi.library.ImagePreview.LoadStrategy.Default)
+                .setFolderName("BigImageViewDownload")
+                .setScaleLevel(1, 3, 5)
+                .setZoomTransitionDuration(300)
+                .setEnableClickClose(false)
+                .setEnableDragClose(true)
+                .setShowCloseButton(false)
+                .setCloseIconResId(R.drawable.ic_action_close)
+                .setShowDownButton(true)
+                .setDownIconResId(R.drawable.icon_download_new)
+                .setShowIndicator(true)
+                .start();
     }
 
     public void saveFirstInfo(FirstBean bean){

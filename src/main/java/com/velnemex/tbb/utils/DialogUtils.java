@@ -9,15 +9,15 @@ import android.view.View;
 
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.WActivityManager;
-import com.flyco.a.b.a;
-import com.flyco.dialog.d.b_2;
-import com.flyco.dialog.d.c;
+import com.flyco.animation.FadeEnter.FadeEnter;
+import com.flyco.dialog.widget.MaterialDialog;
+import com.flyco.dialog.widget.NormalDialog;
 
 public class DialogUtils {
     public static  DialogUtils instance;
 
-    private com.flyco.a.a_2 openAnim = new a();
-    private com.flyco.a.a_2 dismissAnim = new com.flyco.a.c.a();
+    private com.flyco.animation.BaseAnimatorSet openAnim = new FadeEnter();
+    private com.flyco.animation.BaseAnimatorSet dismissAnim = new com.flyco.animation.FadeExit.FadeExit();
 
     private DialogUtils() {
 
@@ -31,27 +31,27 @@ public class DialogUtils {
         return instance;
     }
 
-    public c showAlertDialog(Context context,String content,final View.OnClickListener listener) {
-        final c dialog = new c(context);
-        dialog.a(false)
-                .e(5.0F)
-                .b(content)
-                .c(Gravity.CENTER)
-                .a(new int[]{Color.parseColor("#333333"), Color.parseColor("#FF3639")})
-                .a(openAnim)
-                .b(dismissAnim)
+    public NormalDialog showAlertDialog(Context context,String content,final View.OnClickListener listener) {
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.isTitleShow(false)
+                .cornerRadius(5.0F)
+                .content(content)
+                .contentGravity(Gravity.CENTER)
+                .btnTextColor(new int[]{Color.parseColor("#333333"), Color.parseColor("#FF3639")})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
 
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
 
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 listener.onClick(null);
             }
@@ -60,29 +60,29 @@ public class DialogUtils {
         return dialog;
     }
 
-    public c showChoiceDialog(Context context,String leftButtonText, String rightButtonText, String content,final View.OnClickListener listener1,final View.OnClickListener listener2){
-        final c dialog = new c(context);
-        dialog.a(false)
-                .e(5.0F)
-                .b(content)
-                .c(Gravity.CENTER)
-                .a(new int[]{Color.parseColor("#333333"), Color.parseColor("#333333")})
-                .a(new String[]{leftButtonText, rightButtonText})
-                .a(openAnim)
-                .b(dismissAnim)
+    public NormalDialog showChoiceDialog(Context context,String leftButtonText, String rightButtonText, String content,final View.OnClickListener listener1,final View.OnClickListener listener2){
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.isTitleShow(false)
+                .cornerRadius(5.0F)
+                .content(content)
+                .contentGravity(Gravity.CENTER)
+                .btnTextColor(new int[]{Color.parseColor("#333333"), Color.parseColor("#333333")})
+                .btnText(new String[]{leftButtonText, rightButtonText})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
 
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 listener1.onClick(null);
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
 
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 listener2.onClick(null);
             }
@@ -91,23 +91,23 @@ public class DialogUtils {
         return dialog;
     }
 
-    public c showSingleButtonDialog(Context context,String content,final View.OnClickListener listener) {
-        final c dialog = new c(context);
-        dialog.a(false)
-                .e(5.0F)
-                .d(1)
-                .a(new String[]{"确定"})
-                .b(content)
-                .c(Gravity.CENTER)
-                .a(new int[]{Color.parseColor("#333333")})
-                .a(openAnim)
-                .b(dismissAnim)
+    public NormalDialog showSingleButtonDialog(Context context,String content,final View.OnClickListener listener) {
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.isTitleShow(false)
+                .cornerRadius(5.0F)
+                .btnNum(1)
+                .btnText(new String[]{"确定"})
+                .content(content)
+                .contentGravity(Gravity.CENTER)
+                .btnTextColor(new int[]{Color.parseColor("#333333")})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
 
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 listener.onClick(null);
             }
@@ -116,29 +116,29 @@ public class DialogUtils {
         return dialog;
     }
 
-    public b_2 showMessageDialog(Context context, String content, final View.OnClickListener listener) {
+    public MaterialDialog showMessageDialog(Context context, String content, final View.OnClickListener listener) {
         return showTitleMessageDialog(context, null, content, null, listener);
     }
 
-    public b_2 showTitleMessageDialog(Context context, String title, String content, final View.OnClickListener listener1,
+    public MaterialDialog showTitleMessageDialog(Context context, String title, String content, final View.OnClickListener listener1,
                                 final View.OnClickListener listener2) {
-        final b_2 normalDialog = new b_2(context);
-        if (!StringUtils.isEmpty(title)) normalDialog.a(title);
-        normalDialog.b(content)
-                .a(new String[]{"取消", "确定"})
-                .a(openAnim)
-                .b(dismissAnim)
+        final MaterialDialog normalDialog = new MaterialDialog(context);
+        if (!StringUtils.isEmpty(title)) normalDialog.title(title);
+        normalDialog.content(content)
+                .btnText(new String[]{"取消", "确定"})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         normalDialog.setCanceledOnTouchOutside(false);
-        normalDialog.a(new com.flyco.dialog.b.a() {
+        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 normalDialog.dismiss();
                 if (listener1 != null) listener1.onClick(null);
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 normalDialog.dismiss();
                 if (listener2 != null) listener2.onClick(null);
             }
@@ -147,23 +147,23 @@ public class DialogUtils {
         return normalDialog;
     }
 
-    public b_2 showSwitchDialog(Context context,String title, String content,final View.OnClickListener listener) {
-        final b_2 normalDialog = new b_2(context);
-        normalDialog.a(title);
-        normalDialog.b(content)
-                .a(new String[]{"取消", "切换"})
-                .a(openAnim)
-                .b(dismissAnim)
+    public MaterialDialog showSwitchDialog(Context context,String title, String content,final View.OnClickListener listener) {
+        final MaterialDialog normalDialog = new MaterialDialog(context);
+        normalDialog.title(title);
+        normalDialog.content(content)
+                .btnText(new String[]{"取消", "切换"})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         normalDialog.setCanceledOnTouchOutside(false);
-        normalDialog.a(new com.flyco.dialog.b.a() {
+        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 normalDialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 normalDialog.dismiss();
                 listener.onClick(null);
             }
@@ -172,18 +172,18 @@ public class DialogUtils {
         return normalDialog;
     }
 
-    public b_2 showOkDialog(Context context, String content, final View.OnClickListener listener) {
-        final b_2 normalDialog = new b_2(context);
-        normalDialog.d(1)
-                .b(content)
-                .a(new String[]{"确定"})
-                .a(openAnim)
-                .b(dismissAnim)
+    public MaterialDialog showOkDialog(Context context, String content, final View.OnClickListener listener) {
+        final MaterialDialog normalDialog = new MaterialDialog(context);
+        normalDialog.btnNum(1)
+                .content(content)
+                .btnText(new String[]{"确定"})
+                .showAnim(openAnim)
+                .dismissAnim(dismissAnim)
                 .show();
         normalDialog.setCanceledOnTouchOutside(false);
-        normalDialog.a(new com.flyco.dialog.b.a() {
+        normalDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 normalDialog.dismiss();
                 listener.onClick(null);
             }
@@ -194,24 +194,24 @@ public class DialogUtils {
 
     public void showForceUpdateDialog(final String url, String updateDirection) {
         final Context context = WActivityManager.getInstance().currentActivity();
-        c dialog = new c(context);
-        dialog.a(new com.flyco.a.a.a());
+        NormalDialog dialog = new NormalDialog(context);
+        dialog.showAnim(new com.flyco.animation.BounceEnter.BounceTopEnter());
         dialog.show();
-        dialog.a("发现新版本，马上更新？");
-        dialog.b(Color.parseColor("#FF3936"));
-        dialog.a(Color.parseColor("#FF3936"));
-        dialog.c(18.0F);
-        dialog.d(12.0F);
-        dialog.b(updateDirection);
+        dialog.title("发现新版本，马上更新？");
+        dialog.titleTextColor(Color.parseColor("#FF3936"));
+        dialog.titleLineColor(Color.parseColor("#FF3936"));
+        dialog.titleTextSize(18.0F);
+        dialog.contentTextSize(12.0F);
+        dialog.content(updateDirection);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.d(1);
+        dialog.btnNum(1);
         dialog.setCancelable(false);
-        dialog.a(new String[]{"确定"});
-        dialog.a(new int[]{Color.parseColor("#FF3936")});
-        dialog.a(
-                new com.flyco.dialog.b.a() {
+        dialog.btnText(new String[]{"确定"});
+        dialog.btnTextColor(new int[]{Color.parseColor("#FF3936")});
+        dialog.setOnBtnClickL(
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -223,29 +223,29 @@ public class DialogUtils {
 
     public void showUpdateDialog(final String url, String updateDirection) {
         final Context context = WActivityManager.getInstance().currentActivity();
-        final c dialog = new c(context);
-        dialog.a(new com.flyco.a.a.a());
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.showAnim(new com.flyco.animation.BounceEnter.BounceTopEnter());
         dialog.show();
-        dialog.a("发现新版本，马上更新？");
-        dialog.b(Color.parseColor("#FF3936"));
-        dialog.a(Color.parseColor("#FF3936"));
-        dialog.c(18.0F);
-        dialog.d(12.0F);
-        dialog.b(updateDirection);
+        dialog.title("发现新版本，马上更新？");
+        dialog.titleTextColor(Color.parseColor("#FF3936"));
+        dialog.titleLineColor(Color.parseColor("#FF3936"));
+        dialog.titleTextSize(18.0F);
+        dialog.contentTextSize(12.0F);
+        dialog.content(updateDirection);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.d(2);
-        dialog.a(new String[]{"取消","确定"});
-        dialog.a(new int[]{Color.parseColor("#999999"),Color.parseColor("#FF3936")});
-        dialog.a(
-                new com.flyco.dialog.b.a() {
+        dialog.btnNum(2);
+        dialog.btnText(new String[]{"取消","确定"});
+        dialog.btnTextColor(new int[]{Color.parseColor("#999999"),Color.parseColor("#FF3936")});
+        dialog.setOnBtnClickL(
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 },
-                new com.flyco.dialog.b.a() {
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));

@@ -311,42 +311,42 @@ public class TbbUtil {
                 String type = parseUrlUtil.strUrlParas.get("type");
                 //sharedId（分享Id）、recommendId（推荐人Id）、merchantId、goodsId、bargainId、bargainRecordId  type：merchant、goods、bargain、register
                 if (parseUrlUtil.strUrlParas.get("sharedId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setSharedId(null);
+                    TBBApplication.getInstance().copyUrlParams.setSharedId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setSharedId(Long.parseLong(parseUrlUtil.strUrlParas.get("sharedId")));
+                    TBBApplication.getInstance().copyUrlParams.setSharedId(Long.parseLong(parseUrlUtil.strUrlParas.get("sharedId")));
                 if (parseUrlUtil.strUrlParas.get("recommendId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setRecommendId(null);
+                    TBBApplication.getInstance().copyUrlParams.setRecommendId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setRecommendId(Long.parseLong(parseUrlUtil.strUrlParas.get("recommendId")));
+                    TBBApplication.getInstance().copyUrlParams.setRecommendId(Long.parseLong(parseUrlUtil.strUrlParas.get("recommendId")));
                 if (parseUrlUtil.strUrlParas.get("merchantId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setMerchantId(null);
+                    TBBApplication.getInstance().copyUrlParams.setMerchantId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setMerchantId(Long.parseLong(parseUrlUtil.strUrlParas.get("merchantId")));
+                    TBBApplication.getInstance().copyUrlParams.setMerchantId(Long.parseLong(parseUrlUtil.strUrlParas.get("merchantId")));
                 if (parseUrlUtil.strUrlParas.get("goodsId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setGoodsId(null);
+                    TBBApplication.getInstance().copyUrlParams.setGoodsId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setGoodsId(Long.parseLong(parseUrlUtil.strUrlParas.get("goodsId")));
+                    TBBApplication.getInstance().copyUrlParams.setGoodsId(Long.parseLong(parseUrlUtil.strUrlParas.get("goodsId")));
                 if (parseUrlUtil.strUrlParas.get("bargainId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setBargainId(null);
+                    TBBApplication.getInstance().copyUrlParams.setBargainId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setBargainId(Long.parseLong(parseUrlUtil.strUrlParas.get("bargainId")));
+                    TBBApplication.getInstance().copyUrlParams.setBargainId(Long.parseLong(parseUrlUtil.strUrlParas.get("bargainId")));
                 if (parseUrlUtil.strUrlParas.get("bargainRecordId") == null)
-                    TBBApplication.getInstance().copyUrlParamsBean.setBargainRecordId(null);
+                    TBBApplication.getInstance().copyUrlParams.setBargainRecordId(null);
                 else
-                    TBBApplication.getInstance().copyUrlParamsBean.setBargainRecordId(Long.parseLong(parseUrlUtil.strUrlParas.get("bargainRecordId")));
+                    TBBApplication.getInstance().copyUrlParams.setBargainRecordId(Long.parseLong(parseUrlUtil.strUrlParas.get("bargainRecordId")));
 
                 // 页面跳转
                 if (type.equals("merchant")) {
                     Intent intent = new Intent(context, MerchantDetailActivity.class);
-                    intent.putExtra("merchant_id", TBBApplication.getInstance().copyUrlParamsBean.getMerchantId());
+                    intent.putExtra("merchant_id", TBBApplication.getInstance().copyUrlParams.getMerchantId());
                     context.startActivity(intent);
                 } else if (type.equals("goods")) {
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
-                    intent.putExtra("goods_id", TBBApplication.getInstance().copyUrlParamsBean.getGoodsId());
+                    intent.putExtra("goods_id", TBBApplication.getInstance().copyUrlParams.getGoodsId());
                     context.startActivity(intent);
                 } else if (type.equals("bargain")) {
                     Intent intent = new Intent(context, BargainDetailActivity.class);
-                    intent.putExtra("bargain_id", TBBApplication.getInstance().copyUrlParamsBean.getBargainId());
+                    intent.putExtra("bargain_id", TBBApplication.getInstance().copyUrlParams.getBargainId());
                     context.startActivity(intent);
                 } else if (type.equals("register")) {
                     context.startActivity(new Intent(context, RegistActivity.class));

@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.torririx.quickutils.utils.ToastUtil;
-import com.tencent.a.a.b.a;
-import com.tencent.a.a.b.b;
-import com.tencent.a.a.f.c;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.user.UserCenter;
 
@@ -19,7 +20,7 @@ import com.velnemex.tbb.user.UserCenter;
  * *****************************************************************
  */
 
-public class WXEntryActivity extends Activity implements c {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String TAG = "WXEntryActivity";
     private Context mContext;
@@ -28,28 +29,28 @@ public class WXEntryActivity extends Activity implements c {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        TBBApplication.getInstance().wxApi.a(getIntent(), this);
+        TBBApplication.getInstance().wxApi.handleIntent(getIntent(), this);
 
     }
 
     @Override
-    public void onReq(a req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(b resp) {
+    public void onResp(BaseResp resp) {
 
-        // type comes from resp.a() while the switch uses the field resp.a; the two are separate
+        // type comes from resp.getType() while the switch uses the field resp.errCode; the two are separate
         // values.
-        int type = resp.a();
+        int type = resp.getType();
 
-        switch (resp.a) {
+        switch (resp.errCode) {
             case 0:
                 // Type 1 passes the response's code to UserCenter; type 2 shows the share toast.
                 // Every branch finishes the activity.
                 if (type == 1) {
-                    String code = ((com.tencent.a.a.d.c.b) resp).e;
+                    String code = ((SendAuth.Resp) resp).code;
                     UserCenter.getInstance().notifyWXCodeGet(code);
 
                     finish();

@@ -2,8 +2,9 @@ package com.velnemex.tbb.wxapi;
 
 import android.os.Bundle;
 
-import com.tencent.a.a.b.b;
-import com.tencent.a.a.f.c;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.pay.impl.PayListener;
 import com.velnemex.tbb.pay.wechatpay.WeChatManager;
@@ -15,7 +16,7 @@ import com.velnemex.tbb.pay.wechatpay.WeChatManager;
  * *****************************************************************
  */
 
-public class WXPayEntryActivity extends TbbBaseBarActivity implements c {
+public class WXPayEntryActivity extends TbbBaseBarActivity implements IWXAPIEventHandler {
 
     /**
      * Static so it can be set before this activity is created; nothing here clears it.
@@ -26,20 +27,20 @@ public class WXPayEntryActivity extends TbbBaseBarActivity implements c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (WeChatManager.getInstance().mApi != null) {
-            WeChatManager.getInstance().mApi.a(getIntent(), this);
+            WeChatManager.getInstance().mApi.handleIntent(getIntent(), this);
         }
     }
 
     @Override
-    public void onReq(com.tencent.a.a.b.a req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void onResp(b resp) {
-        // Only resp.a equal to 0 reports true; any other value reports false. A null listener is
+    public void onResp(BaseResp resp) {
+        // Only resp.errCode equal to 0 reports true; any other value reports false. A null listener is
         // skipped, and the activity finishes either way.
-        if (resp.a == 0) {
+        if (resp.errCode == 0) {
             if (sPayResult != null) {
                 sPayResult.onFinish(true);
             }

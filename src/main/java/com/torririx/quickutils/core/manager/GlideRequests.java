@@ -10,12 +10,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.d.e.c;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -24,13 +24,13 @@ import java.net.URL;
  * Request manager that produces {@link GlideRequest} instances and applies
  * {@link GlideOptions} to them.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 	
 	/**
 	 * Arguments are passed unchanged to the superclass constructor.
 	 */
-	public GlideRequests(@NonNull e_2 glide, @NonNull h lifecycle, @NonNull m requestTracker, @NonNull Context context) {
-		super(glide, lifecycle, requestTracker, context);
+	public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+		super(glide, lifecycle, treeNode, context);
 	}
 	
 	/**
@@ -46,7 +46,7 @@ public class GlideRequests extends l {
 	
 	@NonNull
 	@Override
-	public GlideRequests applyDefaultRequestOptions(@NonNull g requestOptions) {
+	public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
 		// Narrows the return type for chaining; the cast fails at runtime if the superclass
 		// returns a different manager type.
 		return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
@@ -54,7 +54,7 @@ public class GlideRequests extends l {
 	
 	@NonNull
 	@Override
-	public GlideRequests setDefaultRequestOptions(@NonNull g requestOptions) {
+	public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
 		return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
 	}
 	
@@ -70,8 +70,8 @@ public class GlideRequests extends l {
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<c> asGif() {
-		return (GlideRequest<c>) super.asGif();
+	public GlideRequest<GifDrawable> asGif() {
+		return (GlideRequest<GifDrawable>) super.asGif();
 	}
 	
 	@NonNull
@@ -81,92 +81,46 @@ public class GlideRequests extends l {
 		return (GlideRequest<Drawable>) super.asDrawable();
 	}
 	
-	/**
-	 * Each Object-returning load overload delegates to its numbered variant, which narrows the
-	 * result to GlideRequest<Drawable>.
-	 */
 	@NonNull
 	@CheckResult
 	@Override
-	public Object load(@Nullable Bitmap bitmap) {
-		return load_2(bitmap);
+	public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+		return (GlideRequest<Drawable>) super.load(bitmap);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-		return (GlideRequest<Drawable>) super.load_2(bitmap);
+	public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+		return (GlideRequest<Drawable>) super.load(drawable);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public Object load(@Nullable Drawable drawable) {
-		return load_3(drawable);
+	public GlideRequest<Drawable> load(@Nullable String string) {
+		return (GlideRequest<Drawable>) super.load(string);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-		return (GlideRequest<Drawable>) super.load_3(drawable);
+	public GlideRequest<Drawable> load(@Nullable Uri uri) {
+		return (GlideRequest<Drawable>) super.load(uri);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public Object load(@Nullable String string) {
-		return load_4(string);
+	public GlideRequest<Drawable> load(@Nullable File file) {
+		return (GlideRequest<Drawable>) super.load(file);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> load_4(@Nullable String string) {
-		return (GlideRequest<Drawable>) super.load_4(string);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public Object load(@Nullable Uri uri) {
-		return load_5(uri);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-		return (GlideRequest<Drawable>) super.load_5(uri);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public Object load(@Nullable File file) {
-		return load_6(file);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public GlideRequest<Drawable> load_6(@Nullable File file) {
-		return (GlideRequest<Drawable>) super.load_6(file);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public Object load(@RawRes @DrawableRes @Nullable Integer resourceId) {
-		return load_7(resourceId);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public GlideRequest<Drawable> load_7(@RawRes @DrawableRes @Nullable Integer resourceId) {
-		return (GlideRequest<Drawable>) super.load_7(resourceId);
+	public GlideRequest<Drawable> load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+		return (GlideRequest<Drawable>) super.load(resourceId);
 	}
 	
 	/**
@@ -175,43 +129,22 @@ public class GlideRequests extends l {
 	@CheckResult
 	@Deprecated
 	@Override
-	public Object load(@Nullable URL url) {
-		return load_8(url);
-	}
-	
-	@CheckResult
-	@Deprecated
-	@Override
-	public GlideRequest<Drawable> load_8(@Nullable URL url) {
-		return (GlideRequest<Drawable>) super.load_8(url);
+	public GlideRequest<Drawable> load(@Nullable URL url) {
+		return (GlideRequest<Drawable>) super.load(url);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public Object load(@Nullable byte[] model) {
-		return load_9(model);
+	public GlideRequest<Drawable> load(@Nullable byte[] model) {
+		return (GlideRequest<Drawable>) super.load(model);
 	}
 	
 	@NonNull
 	@CheckResult
 	@Override
-	public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-		return (GlideRequest<Drawable>) super.load_9(model);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public Object load(@Nullable Object model) {
-		return load_10(model);
-	}
-	
-	@NonNull
-	@CheckResult
-	@Override
-	public GlideRequest<Drawable> load_10(@Nullable Object model) {
-		return (GlideRequest<Drawable>) super.load_10(model);
+	public GlideRequest<Drawable> load(@Nullable Object model) {
+		return (GlideRequest<Drawable>) super.load(model);
 	}
 	
 	/**
@@ -242,7 +175,7 @@ public class GlideRequests extends l {
 	 * Wraps options that are not already {@link GlideOptions} before applying them.
 	 */
 	@Override
-	protected void setRequestOptions(@NonNull g toSet) {
+	protected void setRequestOptions(@NonNull RequestOptions toSet) {
 		// Existing GlideOptions pass through unchanged. Any other options are copied onto a fresh
 		// GlideOptions, so the stored options are always of that type.
 		if (toSet instanceof GlideOptions) {

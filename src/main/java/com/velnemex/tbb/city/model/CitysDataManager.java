@@ -42,7 +42,7 @@ public class CitysDataManager extends BaseManager {
 
                 Looper main = Looper.getMainLooper();
 
-                List<CityBean> cityList = CitysDBManager.getInstance().getQueryBuilder().a(CityBeanDao.Properties.Level.a(2)).c();
+                List<CityBean> cityList = CitysDBManager.getInstance().getQueryBuilder().where(CityBeanDao.Properties.Level.eq(2)).list();
 
                 CitysDBManager.getInstance().postOnLooper(main, listener, cityList);
             }
@@ -50,21 +50,21 @@ public class CitysDataManager extends BaseManager {
     }
 
     public List<CityBean> getDistrictList(Long cityId) {
-        return CitysDBManager.getInstance().getQueryBuilder().a(CityBeanDao.Properties.Parent_id.a(cityId)).c();
+        return CitysDBManager.getInstance().getQueryBuilder().where(CityBeanDao.Properties.Parent_id.eq(cityId)).list();
     }
 
 
     public List<CityBean> searchAreaListForKey(final String key) {
         String serachKey = "%" + key.toLowerCase() + "%";
         QueryBuilder<CityBean> queryBuilder = CitysDBManager.getInstance().getQueryBuilder();
-        queryBuilder.a(CityBeanDao.Properties.Full_spell.a(serachKey), CityBeanDao.Properties.Short_spell.a(serachKey), CityBeanDao.Properties.Simple_spell.a(serachKey), CityBeanDao.Properties.Simple_name.a(serachKey), CityBeanDao.Properties.Full_name.a(serachKey)).a(CityBeanDao.Properties.Level.b(1));
-        List<CityBean> cityList = queryBuilder.a(CityBeanDao.Properties.Full_spell).c();
+        queryBuilder.whereOr(CityBeanDao.Properties.Full_spell.like(serachKey), CityBeanDao.Properties.Short_spell.like(serachKey), CityBeanDao.Properties.Simple_spell.like(serachKey), CityBeanDao.Properties.Simple_name.like(serachKey), CityBeanDao.Properties.Full_name.like(serachKey)).where(CityBeanDao.Properties.Level.notEq(1));
+        List<CityBean> cityList = queryBuilder.orderAsc(CityBeanDao.Properties.Full_spell).list();
         return cityList;
     }
 
 
     public CityBean findCity(long cityId) {
-        return CitysDBManager.getInstance().getQueryBuilder().a(CityBeanDao.Properties.Id.a(cityId)).d();
+        return CitysDBManager.getInstance().getQueryBuilder().where(CityBeanDao.Properties.Id.eq(cityId)).unique();
     }
 
     public void findCityByName(final String name, final DMListener<List<CityBean>> listener) {
@@ -75,7 +75,7 @@ public class CitysDataManager extends BaseManager {
                 Looper main = Looper.getMainLooper();
 
 
-                List<CityBean> cityList = CitysDBManager.getInstance().getQueryBuilder().a(CityBeanDao.Properties.Full_name.a((Object) name), CityBeanDao.Properties.Simple_name.a((Object) name)).c();
+                List<CityBean> cityList = CitysDBManager.getInstance().getQueryBuilder().whereOr(CityBeanDao.Properties.Full_name.eq(name), CityBeanDao.Properties.Simple_name.eq(name)).list();
 
                 CitysDBManager.getInstance().postOnLooper(main, listener, cityList);
             }
@@ -83,7 +83,7 @@ public class CitysDataManager extends BaseManager {
     }
 
     public boolean hasChirld(long cityId) {
-        QueryBuilder<CityBean> query = CitysDBManager.getInstance().getQueryBuilder().a(CityBeanDao.Properties.Parent_id.a(cityId));
-        return query.e() > 0;
+        QueryBuilder<CityBean> query = CitysDBManager.getInstance().getQueryBuilder().where(CityBeanDao.Properties.Parent_id.eq(cityId));
+        return query.count() > 0;
     }
 }

@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.a.a.a_2;
-import org.a.a.e.f;
-import org.a.a.e.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 抽象数据层操作实现类
@@ -129,7 +129,7 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
      *
      * @return
      */
-    protected abstract a_2<M, K> getAbstractDao();
+    protected abstract AbstractDao<M, K> getAbstractDao();
 
     /**
      * Only the session is dropped; the helper stays open and the next operation creates a new
@@ -459,7 +459,7 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
      * @return
      */
     @Override
-    public g<M> getQueryBuilder() {
+    public QueryBuilder<M> getQueryBuilder() {
         openReadableDb();
         return getAbstractDao().queryBuilder();
     }
@@ -484,7 +484,7 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
      * @param selectionArg 条件
      * @return
      */
-    public f<M> queryRawCreate(String where, Object... selectionArg) {
+    public Query<M> queryRawCreate(String where, Object... selectionArg) {
         // Arguments bind to the ? marks left to right: for "WHERE age > ? AND age < ?" with 20,
         // 60, rows with age 21 to 59 match.
         openReadableDb();
@@ -499,7 +499,7 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
      * @param selectionArg
      * @return
      */
-    public f<M> queryRawCreateListArgs(String where, Collection<Object> selectionArg) {
+    public Query<M> queryRawCreateListArgs(String where, Collection<Object> selectionArg) {
         openReadableDb();
         return getAbstractDao().queryRawCreateListArgs(where, selectionArg);
     }

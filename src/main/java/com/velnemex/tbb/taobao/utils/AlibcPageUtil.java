@@ -85,7 +85,7 @@ public class AlibcPageUtil {
     public void alibcTradeShow(Activity activity, int type, String url, String title) {
         // The fixed true argument matches the overload below, which differs only by passing
         // isShowShare.
-        TaobaoWebViewActivity.doStartActivity(activity, type, url, title, true);
+        TaobaoWebViewActivity.start(activity, type, url, title, true);
     }
 
     /**
@@ -98,7 +98,8 @@ public class AlibcPageUtil {
      * @param isShowShare 是否显示分享按钮
      */
     public void alibcTradeShow(Activity activity, int type, String url, String title, boolean isShowShare) {
-        TaobaoWebViewActivity.doStartActivity(activity, type, url, title, true, isShowShare);
+        // TaobaoWebViewActivity has no share button, so isShowShare has no effect.
+        TaobaoWebViewActivity.start(activity, type, url, title, true);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoConvertRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoConvertBean;
 import com.velnemex.tbb.user.controller.LoginActivity;
@@ -93,7 +93,7 @@ public class TaobaoUtil {
     private void fetchConvertLink(final Context context, String para, final OnLoadFinishListner listener) {
         TaobaoConvertRequestModel requestModel = new TaobaoConvertRequestModel();
         requestModel.setPara(para);
-        TaobaoApiManager.getInstance().getApi().
+        TaobaoManager.getInstance().getDataManager().
                 getTaobaoConvert(context, requestModel, new DefaultHttpCallback() {
                     @Override
                     public void onSuccess(Object object) {

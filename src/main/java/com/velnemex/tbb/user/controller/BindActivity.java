@@ -15,7 +15,7 @@ import com.torririx.quickutils.utils.AppUtils;
 import com.torririx.quickutils.utils.MD5;
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
-import com.tencent.a.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.NeedLoginListener;
@@ -118,12 +118,12 @@ public class BindActivity extends TbbBaseBarActivity implements NeedLoginListene
         if (!AppUtils.isInstallApp(this, "com.tencent.mm")) {
             ToastUtil.showShort(this, "您还未安装微信客户端");
         } else {
-            c.a req = new c.a();
-            req.c = "snsapi_userinfo";
-            req.d = "diandi_wx_login";
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "diandi_wx_login";
             // Nothing comes back from this call. Binding continues only when onWXCodeGet is
             // invoked with a code.
-            TBBApplication.getInstance().wxApi.a(req);
+            TBBApplication.getInstance().wxApi.sendReq(req);
         }
     }
 

@@ -19,11 +19,11 @@ import com.torririx.quickutils.utils.AppUtils;
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
 import com.torririx.quickutils.views.SearchEditText;
-import com.tencent.a.a.d.c;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.impl.OnTaobaoWebAuthListener;
 import com.velnemex.tbb.taobao.model.request.TaobaoUserBindRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoAccessTokenBean;
@@ -42,7 +42,7 @@ import com.velnemex.tbb.utils.DialogUtils;
 
 /**
  * Login screen for account, WeChat and Taobao sign-in. It is registered with UserCenter and
- * TaobaoApiManager from onCreate until onDestroy, so it receives the WeChat code and Taobao auth
+ * TaobaoManager from onCreate until onDestroy, so it receives the WeChat code and Taobao auth
  * callbacks only while it exists.
  */
 public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuthListener, OnWXCodeGetListener {
@@ -72,11 +72,11 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setDefaultToolbar("登录", true);
         // Each register here must stay paired with the unregister in onDestroy.
         UserCenter.getInstance().register(this);
-        TaobaoApiManager.getInstance().register(this);
+        TaobaoManager.getInstance().register(this);
         initAccountInput();
     }
 
@@ -230,11 +230,11 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
             ToastUtil.showShort(LoginActivity.this, "您还未安装微信客户端");
             return;
         }
-        final c.a request = new c.a();
-        request.c = "snsapi_userinfo";
-        request.d = "diandi_wx_login";
+        final SendAuth.Req request = new SendAuth.Req();
+        request.scope = "snsapi_userinfo";
+        request.state = "diandi_wx_login";
         // Completion is not handled here; the flow continues in onWXCodeGet.
-        TBBApplication.getInstance().wxApi.a(request);
+        TBBApplication.getInstance().wxApi.sendReq(request);
     }
 
     private void loginWithWechatCode(String code) {
@@ -378,7 +378,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
         // Pairs with the registrations in onCreate; removing these would keep callbacks pointed at
         // a destroyed activity.
         UserCenter.getInstance().unregister(this);
-        TaobaoApiManager.getInstance().unregister(this);
+        TaobaoManager.getInstance().unregister(this);
     }
 
     /**
@@ -415,7 +415,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
             showProgressDialog();
             TaobaoUserBindRequestModel requestModel = new TaobaoUserBindRequestModel();
             requestModel.setSessionKey(body.getAccessToken());
-            TaobaoApiManager.getInstance().getTaobaoDataManager().postTaobaoUserBind(LoginActivity.this, requestModel, new DefaultHttpCallback<TaobaoUserBindBean>() {
+            TaobaoManager.getInstance().getDataManager().postTaobaoUserBind(LoginActivity.this, requestModel, new DefaultHttpCallback<TaobaoUserBindBean>() {
                 @Override
                 public void onSuccess(TaobaoUserBindBean taobaoUserBindBean) {
                     super.onSuccess(taobaoUserBindBean);

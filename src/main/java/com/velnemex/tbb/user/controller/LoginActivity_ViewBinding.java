@@ -9,21 +9,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torririx.quickutils.views.SearchEditText;
 import com.velnemex.tbb.R;
 
 /**
- * Binds LoginActivity's views and routes clicks on the five tappable views to onClick. a() undoes
+ * Binds LoginActivity's views and routes clicks on the five tappable views to onClick. unbind() undoes
  * all of it.
  */
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
   /**
-   * The clickable views are kept so a() can detach their listeners.
+   * The clickable views are kept so unbind() can detach their listeners.
    */
   private View loginView;
 
@@ -40,52 +40,52 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.etUsername = b.a(source, R.id.et_username, "field 'etUsername'", SearchEditText.class);
-    target.etPassword = b.a(source, R.id.et_password, "field 'etPassword'", SearchEditText.class);
-    view = b.a(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onClick'");
-    target.tvForgotPassword = b.b(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", SearchEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", SearchEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgot_password, "field 'tvForgotPassword' and method 'onClick'");
+    target.tvForgotPassword = Utils.castView(view, R.id.tv_forgot_password, "field 'tvForgotPassword'", TextView.class);
     forgotPasswordView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
-    target.btLogin = b.b(view, R.id.bt_login, "field 'btLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
+    target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
     loginView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.tv_sign_up, "field 'tvSignUp' and method 'onClick'");
-    target.tvSignUp = b.b(view, R.id.tv_sign_up, "field 'tvSignUp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sign_up, "field 'tvSignUp' and method 'onClick'");
+    target.tvSignUp = Utils.castView(view, R.id.tv_sign_up, "field 'tvSignUp'", TextView.class);
     signUpView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // llLogin is bound without a click listener, so it has no field here to clear.
-    target.llLogin = b.a(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
-    view = b.a(source, R.id.iv_wechat, "field 'ivWechat' and method 'onClick'");
-    target.ivWechat = b.b(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+    target.llLogin = Utils.findRequiredViewAsType(source, R.id.ll_login, "field 'llLogin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onClick'");
+    target.ivWechat = Utils.castView(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
     wechatView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = b.a(source, R.id.iv_taobao, "field 'ivTaobao' and method 'onClick'");
-    target.ivTaobao = b.b(view, R.id.iv_taobao, "field 'ivTaobao'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_taobao, "field 'ivTaobao' and method 'onClick'");
+    target.ivTaobao = Utils.castView(view, R.id.iv_taobao, "field 'ivTaobao'", ImageView.class);
     taobaoView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second call throws, because the target reference is cleared at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

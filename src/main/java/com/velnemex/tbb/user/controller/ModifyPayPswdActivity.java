@@ -39,7 +39,7 @@ public class ModifyPayPswdActivity extends TbbBaseBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_pay_pswd);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setDefaultToolbar("设置支付密码", true);
         initPasswordWatchers();
     }

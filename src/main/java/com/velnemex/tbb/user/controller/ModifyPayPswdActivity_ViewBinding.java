@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torririx.quickutils.views.SearchEditText;
 import com.velnemex.tbb.R;
 
 /**
- * Binds the two password fields and the submit button, and routes its click to onViewClicked. a()
+ * Binds the two password fields and the submit button, and routes its click to onViewClicked. unbind()
  * clears them.
  */
 public class ModifyPayPswdActivity_ViewBinding<T extends ModifyPayPswdActivity> implements Unbinder {
@@ -26,14 +26,14 @@ public class ModifyPayPswdActivity_ViewBinding<T extends ModifyPayPswdActivity> 
     this.target = target;
 
     View view;
-    target.etPasswordNew = b.a(source, R.id.et_password_new, "field 'etPasswordNew'", SearchEditText.class);
-    target.etPasswordNew2 = b.a(source, R.id.et_password_new2, "field 'etPasswordNew2'", SearchEditText.class);
-    view = b.a(source, R.id.bt_regist, "field 'btRegist' and method 'onViewClicked'");
-    target.btRegist = b.b(view, R.id.bt_regist, "field 'btRegist'", Button.class);
+    target.etPasswordNew = Utils.findRequiredViewAsType(source, R.id.et_password_new, "field 'etPasswordNew'", SearchEditText.class);
+    target.etPasswordNew2 = Utils.findRequiredViewAsType(source, R.id.et_password_new2, "field 'etPasswordNew2'", SearchEditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_regist, "field 'btRegist' and method 'onViewClicked'");
+    target.btRegist = Utils.castView(view, R.id.bt_regist, "field 'btRegist'", Button.class);
     registView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -41,7 +41,7 @@ public class ModifyPayPswdActivity_ViewBinding<T extends ModifyPayPswdActivity> 
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second call throws because target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

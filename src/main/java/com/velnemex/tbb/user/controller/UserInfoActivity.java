@@ -26,8 +26,8 @@ import com.torririx.quickutils.core.http.impl.HttpInterface;
 import com.torririx.quickutils.utils.PermissionEnum;
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.city.model.CitysDataManager;
@@ -144,14 +144,14 @@ public class UserInfoActivity extends TbbBaseBarActivity
         touXiang.setCallBack(this);
 
         final String[] pickPhoto = { "", "" };
-        final a_2 profileDialog = new a_2(this, pickPhoto, null);
-        profileDialog.a("");
-        profileDialog.a(false)
+        final ActionSheetDialog profileDialog = new ActionSheetDialog(this, pickPhoto, null);
+        profileDialog.title("");
+        profileDialog.isTitleShow(false)
             .show();
 
-        profileDialog.a(new b() {
+        profileDialog.setOnOperItemClickL(new OnOperItemClickL() {
           @Override
-          public void a(AdapterView<?> parent, View view, int position, long id) {
+          public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
             switch (position) {
               case 0:
                 checkHasSelfPermissions(new BaseActivity.PermissionListener() {
@@ -194,14 +194,14 @@ public class UserInfoActivity extends TbbBaseBarActivity
         break;
       case R.id.rv_information_email:
         final String[] genderString = { "", "" };
-        final a_2 emailDialog = new a_2(this, genderString, null);
-        emailDialog.a("");
-        emailDialog.a(false)
+        final ActionSheetDialog emailDialog = new ActionSheetDialog(this, genderString, null);
+        emailDialog.title("");
+        emailDialog.isTitleShow(false)
             .show();
 
-        emailDialog.a(new b() {
+        emailDialog.setOnOperItemClickL(new OnOperItemClickL() {
           @Override
-          public void a(AdapterView<?> parent, View view, int position, long id) {
+          public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
             Integer sex = null;
             switch (position) {
               case 0:

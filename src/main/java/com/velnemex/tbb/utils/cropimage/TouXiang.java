@@ -39,7 +39,7 @@ public class TouXiang {
      */
     public void pickFromGallery(){
         activity = (Activity) context;
-        GalleryActivity.a(activity, true,258);
+        GalleryActivity.openActivity(activity, true,258);
     }
 
     public void takePhoto(){

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import com.velnemex.tbb.R;
 
-public class GoodsDetailGuideStep1 implements com.torririx.quickutils.views.guideview.c {
+public class GoodsDetailGuideStep1 implements com.torririx.quickutils.views.guideview.Component {
     @Override
-    public View a(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // The root view of this layout must be a LinearLayout, or the cast throws. With a null
         // parent, the root's own layout_* attributes are not applied.
         LinearLayout mLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_goods_detail_1, null);
@@ -16,25 +16,25 @@ public class GoodsDetailGuideStep1 implements com.torririx.quickutils.views.guid
     }
 
     /**
-     * These four values are fixed for this step and match InviteGuide except for c().
+     * These four values are fixed for this step and match InviteGuide except for getXOffset().
      */
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 16;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return -32;
     }
 }

@@ -7,33 +7,33 @@ import android.widget.LinearLayout;
 import com.velnemex.tbb.R;
 
 /**
- * The same shape as step 1; only the layout and b() differ (48 here, 16 there).
+ * The same shape as step 1; only the layout and getFitPosition() differ (48 here, 16 there).
  */
-public class GoodsDetailGuideStep2 implements com.torririx.quickutils.views.guideview.c {
+public class GoodsDetailGuideStep2 implements com.torririx.quickutils.views.guideview.Component {
     @Override
-    public View a(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // The root of this layout must be a LinearLayout, or the cast throws.
         LinearLayout mLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_goods_detail_2, null);
         return mLayout;
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 48;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return -32;
     }
 }

@@ -12,20 +12,20 @@ import com.velnemex.tbb.R;
 /**
  * Unlike steps 1 and 2, the offsets here are computed at call time from the screen.
  */
-public class GoodsDetailGuideStep3 implements com.torririx.quickutils.views.guideview.c {
+public class GoodsDetailGuideStep3 implements com.torririx.quickutils.views.guideview.Component {
     @Override
-    public View a(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         LinearLayout mLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_goods_detail_3, null);
         return mLayout;
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
@@ -34,7 +34,7 @@ public class GoodsDetailGuideStep3 implements com.torririx.quickutils.views.guid
      * example, 360 becomes 180.
      */
     @Override
-    public int c() {
+    public int getXOffset() {
         return SizeUtils.px2dp(WActivityManager.getInstance().currentActivity(), ScreenUtils.getScreenWidth(WActivityManager.getInstance().currentActivity())) / 2;
     }
 
@@ -42,7 +42,7 @@ public class GoodsDetailGuideStep3 implements com.torririx.quickutils.views.guid
      * Half the screen height, converted the same way, so it follows the current activity's screen.
      */
     @Override
-    public int d() {
+    public int getYOffset() {
         return SizeUtils.px2dp(WActivityManager.getInstance().currentActivity(), ScreenUtils.getScreenHeight(WActivityManager.getInstance().currentActivity())) / 2;
     }
 }

@@ -7,33 +7,34 @@ import android.widget.LinearLayout;
 import com.velnemex.tbb.R;
 
 /**
- * Shares a(), b() and d() with GoodsDetailGuideStep1; only c() and the layout differ.
+ * Shares getAnchor(), getFitPosition() and getYOffset() with GoodsDetailGuideStep1; only
+ * getXOffset() and the layout differ.
  */
-public class InviteGuide implements com.torririx.quickutils.views.guideview.c{
+public class InviteGuide implements com.torririx.quickutils.views.guideview.Component{
     @Override
-    public View a(LayoutInflater layoutInflater) {
+    public View getView(LayoutInflater layoutInflater) {
         // The root of this layout must be a LinearLayout, or the cast throws.
         LinearLayout mLayout = (LinearLayout) layoutInflater.inflate(R.layout.guide_invite, null);
         return mLayout;
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 16;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return 20;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return -32;
     }
 }

@@ -11,7 +11,7 @@ import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.controler.activity.PayActivityActivity;
 import com.velnemex.tbb.goods.model.request.AddOrderOfflineBargainRequestModel;
 import com.velnemex.tbb.goods.model.response.BargainRecordBean;
-import com.velnemex.tbb.utils.TbbHttpInterface;
+import com.velnemex.tbb.utils.DefaultHttpCallback;
 
 /**
  * Dialog shown for a bargain record. The get button places an offline bargain order for that
@@ -37,7 +37,7 @@ public class BargainSccussDialog extends BaseFullScreenDialog {
             public void onClick(View v) {
                 AddOrderOfflineBargainRequestModel model = new AddOrderOfflineBargainRequestModel();
                 model.setBargainRecordId(bargainRecordBean.getId());
-                GoodsManager.getInstance().getDataManager().addOrderOfflineBargain(context, model, new TbbHttpInterface<Long>() {
+                GoodsManager.getInstance().getGoodsDataManager().addOrderOfflineBargain(context, model, new DefaultHttpCallback<Long>() {
                     @Override
                     public void onSuccess(Long aLong) {
                         super.onSuccess(aLong);

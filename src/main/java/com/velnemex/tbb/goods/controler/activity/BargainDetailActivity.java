@@ -31,7 +31,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.torririx.quickutils.utils.DateUtil;
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
-import com.torririx.quickutils.views.c;
+import com.torririx.quickutils.views.BottomDialog;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.common.CommonManager;
@@ -146,7 +146,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
     private Long favoriteId;
     private BargainBean bargain;
     private BargainRecordBean bargainRecord;
-    private c shareDialog;
+    private BottomDialog shareDialog;
     private CountDownTimer countDownTimer;
     private AdvAdapter advAdapter;
 
@@ -571,7 +571,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
     }
 
     private void initShareDialog() {
-        shareDialog = new c(this);
+        shareDialog = new BottomDialog(this);
         View shareDialogContent = View.inflate(this, R.layout.dialog_share_bottom, null);
 
         View tv_wechat = shareDialogContent.findViewById(R.id.tv_wechat);
@@ -628,7 +628,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
             }
         });
 
-        shareDialog.a(shareDialogContent);
+        shareDialog.setContentLayout(shareDialogContent);
     }
 
     /**
@@ -801,7 +801,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
      * device clock only when the server returns null.
      */
     private void startCountDown() {
-        CommonManager.getInstance().getCommonDataManager().getServerTime(this, new ServerTimeRequestModel(), new DefaultHttpCallback<Long>() {
+        CommonManager.getInstance().getDataManager().getServerTime(this, new ServerTimeRequestModel(), new DefaultHttpCallback<Long>() {
             @Override
             public void onSuccess(Long serverTime) {
                 startTimer(serverTime);

@@ -29,13 +29,13 @@ import com.velnemex.tbb.city.utils.CurrentCityManager;
 import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.model.request.MerchantListRequestModel;
 import com.velnemex.tbb.goods.model.response.MerchantBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsDetailActivity;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsListActivity;
 import com.velnemex.tbb.jd.model.request.JdGoodsListRequestModel;
 import com.velnemex.tbb.jd.model.response.JdGoodsListBean;
 import com.velnemex.tbb.jd.model.response.JdGoodsListResponse;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsDetailActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsSearchListActivity;
 import com.velnemex.tbb.taobao.model.request.TaobaoGoodsRequestModel;
@@ -202,7 +202,7 @@ public class GlobalSearchListActivity extends TbbBaseBarActivity {
         }
         requestModel.setPage(0);
         requestModel.setSize(3);
-        TaobaoApiManager.getInstance().getTaobaoDataManager().getGoodsList(this, requestModel, new DefaultHttpCallback() {
+        TaobaoManager.getInstance().getDataManager().getGoodsList(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 super.onSuccess(data);
@@ -232,7 +232,7 @@ public class GlobalSearchListActivity extends TbbBaseBarActivity {
         requestModel.setKeyword(keyWord);
         requestModel.setPage(0);
         requestModel.setSize(3);
-        JdApiHolder.getInstance().getJdDataManager().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
+        JdManager.getInstance().getDataManager().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 super.onSuccess(data);

@@ -402,7 +402,7 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                 showProgressDialog();
                 CodeMappingRequestModel codeMappingModel = new CodeMappingRequestModel();
                 codeMappingModel.setValue(shareUrl);
-                CommonManager.getInstance().getCommonDataManager().getCodeMapping(GoodsDetailActivity.this, codeMappingModel, new DefaultHttpCallback() {
+                CommonManager.getInstance().getDataManager().getCodeMapping(GoodsDetailActivity.this, codeMappingModel, new DefaultHttpCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleCodeMapping((CodeMappingResponseModel) o);
@@ -423,7 +423,7 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            CommonManager.getInstance().getCommonDataManager().getShortUrl(GoodsDetailActivity.this, shortUrlRequestModel, new DefaultHttpCallback() {
+                            CommonManager.getInstance().getDataManager().getShortUrl(GoodsDetailActivity.this, shortUrlRequestModel, new DefaultHttpCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     handleShortUrl((ShortUrlResponseModel) o);

@@ -65,19 +65,19 @@ public class MainActivity extends TbbBaseBarActivity
 
    private void setupTabs() {
       tabHost = (TabFragmentHost) findViewById(android.R.id.tabhost);
-      tabHost.a(this, getSupportFragmentManager(), R.id.realtabcontent);
+      tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
       tabHost.setOnTabChangedListener(this);
       tabHost.getTabWidget().setDividerDrawable(null);
       // One tab per MainTab value, in declaration order, tagged by its title.
       for (MainTab MainTab : MainTab.values()) {
          TabHost.TabSpec tabSpec = tabHost.newTabSpec(MainTab.getTitle());
          tabSpec.setIndicator(createTabView(MainTab));
-         tabHost.a(tabSpec, MainTab.getFragmentClass(), null);
+         tabHost.addTab(tabSpec, MainTab.getFragmentClass(), null);
       }
    }
 
    private void checkVersion() {
-      CommonManager.getInstance().getService().getVersion(this, new DefaultHttpCallback<VersionResponseModel>() {
+      CommonManager.getInstance().getDataManager().getVersion(this, new DefaultHttpCallback<VersionResponseModel>() {
 
          @Override
          public void onSuccess(VersionResponseModel versionResponseModel) {

@@ -121,7 +121,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
         ButterKnife.bind(this);
         // Registered so a login made from this screen refreshes the favorite state. It is removed
         // in onDestroy so the activity is not kept after it closes.
-        UserCenter.getInstance().getLoginListeners().register(this);
+        UserCenter.getInstance().getUserDataManager().register(this);
         initTabs();
         initAdvBanner();
         loadMerchant();
@@ -186,7 +186,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
         MerchantDetailRequestModel requestModel = new MerchantDetailRequestModel();
         requestModel.setId(merchantId);
 
-        GoodsManager.getInstance().getApi().getMerchant(this, requestModel, new DefaultHttpCallback() {
+        GoodsManager.getInstance().getGoodsDataManager().getMerchant(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 showMerchant((MerchantBean) result);
@@ -315,7 +315,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
 
                 // With no token the click's toggle is undone and login opens. After login,
                 // onUserLogin reloads the real favorite state.
-                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken())) {
+                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken2())) {
                     cbFavorite.setChecked(false);
                     intent = new Intent(this, LoginActivity.class);
                 } else {
@@ -367,7 +367,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
                 // Sharing takes two requests in sequence. The code mapping supplies the share code
                 // (getTheKey), then the short URL supplies the link. The share screen opens only
                 // after both succeed.
-                CommonManager.getInstance().getApi().getCodeMapping(this, requestModel, new DefaultHttpCallback() {
+                CommonManager.getInstance().getDataManager().getCodeMapping(this, requestModel, new DefaultHttpCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleCodeMapping((CodeMappingResponseModel) result);
@@ -390,7 +390,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
                             } catch (UnsupportedEncodingException e1) {
                                 e1.printStackTrace();
                             }
-                            CommonManager.getInstance().getApi().getShortUrl(MerchantDetailActivity.this, requestModel, new DefaultHttpCallback() {
+                            CommonManager.getInstance().getDataManager().getShortUrl(MerchantDetailActivity.this, requestModel, new DefaultHttpCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     handleShortUrl((ShortUrlResponseModel) result);
@@ -480,7 +480,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
         // The same source value is used for reading and adding, so both calls refer to the same
         // kind of favorite.
         requestModel.setSource(3);
-        GoodsManager.getInstance().getApi().getIsFavorite(this, requestModel, new DefaultHttpCallback() {
+        GoodsManager.getInstance().getGoodsDataManager().getIsFavorite(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 showFavorite((Long) result);
@@ -520,7 +520,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
         FavoriteAddRequestModel requestModel = new FavoriteAddRequestModel();
         requestModel.setExtId(merchantId);
         requestModel.setSource(3);
-        GoodsManager.getInstance().getApi().addFavorite(this, requestModel, new DefaultHttpCallback() {
+        GoodsManager.getInstance().getGoodsDataManager().addFavorite(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleFavoriteAdded((Long) result);
@@ -549,7 +549,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
         showProgressDialog();
         FavoriteDeleteRequestModel requestModel = new FavoriteDeleteRequestModel();
         requestModel.setId(favoriteId);
-        GoodsManager.getInstance().getApi().deleteFavorite(this, requestModel, new DefaultHttpCallback<Object>() {
+        GoodsManager.getInstance().getGoodsDataManager().deleteFavorite(this, requestModel, new DefaultHttpCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 dismissDialog();
@@ -600,6 +600,6 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserCenter.getInstance().getLoginListeners().unregister(this);
+        UserCenter.getInstance().getUserDataManager().unregister(this);
     }
 }

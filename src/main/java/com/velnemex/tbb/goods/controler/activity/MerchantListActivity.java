@@ -100,8 +100,8 @@ public class MerchantListActivity extends TbbBaseBarActivity {
             // order.
             pagerItems.add(FragmentPagerItem.of(categories.get(i).getName(), MerchantListFragment.class,
                     new Bundler()
-                            .a("oneCategoryId", categories.get(i).getParentId())
-                            .a("categoryId", categories.get(i).getId())
+                            .putInt("oneCategoryId", categories.get(i).getParentId())
+                            .putInt("categoryId", categories.get(i).getId())
                             .get()));
         }
 

@@ -62,9 +62,9 @@ public class MerchantSearchListActivity extends TbbBaseBarActivity {
                         imm.hideSoftInputFromWindow(
                                 v.getApplicationWindowToken(), 0);
                     }
-                    // The keyword is set first so it is in place when initViews runs.
+                    // The keyword is set first so it is in place when onRefresh runs.
                     listFragment.setSearchKeyword(((SearchEditText) getToolBarView().findViewById(R.id.search_edit)).getText().toString());
-                    listFragment.initViews((PullLayoutView) null);
+                    listFragment.onRefresh((PullLayoutView) null);
                 }
                 // Returning false lets the edit text handle the key as well.
                 return false;

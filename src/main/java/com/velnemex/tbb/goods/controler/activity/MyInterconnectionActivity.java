@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.flyco.dialog.b.b;
-import com.flyco.dialog.d.a_2;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
@@ -59,12 +59,12 @@ public class MyInterconnectionActivity extends TbbBaseBarActivity implements Nee
 
                 String[] mMenuTitles = new String[]{"", ""};
 
-                final a_2 colorDialog = new a_2(MyInterconnectionActivity.this, mMenuTitles, null);
-                colorDialog.a("");
-                colorDialog.a(false).show();
-                colorDialog.a(new b() {
+                final ActionSheetDialog colorDialog = new ActionSheetDialog(MyInterconnectionActivity.this, mMenuTitles, null);
+                colorDialog.title("");
+                colorDialog.isTitleShow(false).show();
+                colorDialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
-                    public void a(AdapterView<?> parent, View view, int position, long id) {
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = null;
                         switch (position) {
                             case 0: {

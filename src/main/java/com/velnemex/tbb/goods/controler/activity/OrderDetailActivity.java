@@ -27,7 +27,7 @@ import com.velnemex.tbb.goods.impl.OnCommentAddListener;
 import com.velnemex.tbb.goods.model.request.OrderDetailRequestModel;
 import com.velnemex.tbb.goods.model.response.OrderBean;
 import com.velnemex.tbb.goods.model.response.OrderDetailBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsDetailActivity;
 import com.velnemex.tbb.jd.model.request.JdGoodsListRequestModel;
 import com.velnemex.tbb.jd.model.response.JdGoodsListBean;
@@ -112,6 +112,10 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
     LinearLayout llEarnTime;
     @BindView(R.id.tv_earn_time)
     TextView tvEarnTime;
+    @BindView(R.id.ll_count)
+    LinearLayout llCount;
+    @BindView(R.id.ll_commission)
+    LinearLayout llCommission;
     private long orderId;
     private OrderDetailBean orderDetail;
     /**
@@ -317,7 +321,7 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
     }
 
     private void startCountDown() {
-        CommonManager.getInstance().getCommonDataManager().getServerTime(OrderDetailActivity.this, new ServerTimeRequestModel(), new DefaultHttpCallback() {
+        CommonManager.getInstance().getDataManager().getServerTime(OrderDetailActivity.this, new ServerTimeRequestModel(), new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleServerTime((Long) data);
@@ -479,7 +483,7 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
                      requestModel.setPage(0);
                      requestModel.setSize(20);
                      requestModel.setSkuIds(orderDetail.getOrder().getNumIid()+"");
-                     JdApiHolder.getInstance().getJdDataManager().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
+                     JdManager.getInstance().getDataManager().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
                          @Override
                          public void onSuccess(Object data) {
                              handleJdGoodsResponse((JdGoodsListResponse) data);

@@ -104,7 +104,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
     // Registers for login callbacks. The matching unregister is in onDestroy.
     UserCenter.getInstance().getUserDataManager().register(this);
     mImmersionBar
-        .a(false, 0.2F).a();
+        .statusBarDarkFont(false, 0.2F).init();
     setDefaultToolbar("优惠买单", true);
 
     getTitleView().setTextColor(Color.WHITE);

@@ -382,10 +382,10 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
             ToastUtil.showShort(this, "您还未安装微信客户端");
             return;
         }
-        final com.tencent.a.a.d.c.a req = new com.tencent.a.a.d.c.a();
-        req.c = "snsapi_userinfo";
-        req.d = "diandi_wx_login";
-        TBBApplication.getInstance().wxApi.a(req);
+        final com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "diandi_wx_login";
+        TBBApplication.getInstance().wxApi.sendReq(req);
     }
 
     @Override

@@ -211,8 +211,8 @@ public class ChartFragment extends TbbBaseFragment implements AppBarLayout.OnOff
      */
     public void setupToolbar() {
         ((TbbBaseBarActivity) context).mImmersionBar
-                .a(false, 0.2f)
-                .a();
+                .statusBarDarkFont(false, 0.2f)
+                .init();
         ((TbbBaseBarActivity) context).setDefaultToolbar("报表", false);
         ((TbbBaseBarActivity) context).setToolbarColor(Color.parseColor("#FF6445"));
         ((TbbBaseBarActivity) context).setBottomLineVisible(false);

@@ -24,11 +24,11 @@ import com.velnemex.tbb.goods.model.request.StatisticsCommissionCountByTypeReque
 import com.velnemex.tbb.goods.model.request.StatisticsCommissionCountMonthRequestModel;
 import com.velnemex.tbb.goods.model.response.StatisticsCommissionCountByTypeBean;
 import com.velnemex.tbb.goods.model.response.StatisticsCommissionCountMonthBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.model.request.JdStatisticsCommissionCountByTypeRequestModel;
 import com.velnemex.tbb.jd.model.request.JdStatisticsCommissionCountMonthRequestModel;
 import com.velnemex.tbb.pay.impl.OnPayFinishListener;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoStatisticsCommissionCountByTypeRequestModel;
 import com.velnemex.tbb.taobao.model.request.TaobaoStatisticsCommissionCountMonthRequestModel;
 import com.velnemex.tbb.user.UserCenter;
@@ -128,7 +128,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
             });
         } else if (type == 2) {
             TaobaoStatisticsCommissionCountMonthRequestModel model = new TaobaoStatisticsCommissionCountMonthRequestModel();
-            TaobaoApiManager.getInstance().getApi().getTaobaoCommissionCountMonth(context, model, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getTaobaoCommissionCountMonth(context, model, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleMonthData((StatisticsCommissionCountMonthBean) object);
@@ -147,7 +147,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
             });
         } else if (type == 3) {
             JdStatisticsCommissionCountMonthRequestModel model = new JdStatisticsCommissionCountMonthRequestModel();
-            JdApiHolder.getInstance().getApi().getJdCommissionCountMonth(context, model, new DefaultHttpCallback() {
+            JdManager.getInstance().getDataManager().getJdCommissionCountMonth(context, model, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleMonthData((StatisticsCommissionCountMonthBean) object);
@@ -195,7 +195,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
         } else if (type == 2) {
             TaobaoStatisticsCommissionCountByTypeRequestModel typeRequestModel = new TaobaoStatisticsCommissionCountByTypeRequestModel();
             typeRequestModel.setDateType(dateType);
-            TaobaoApiManager.getInstance().getApi().getTaobaoCommissionCountByType(context, typeRequestModel, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getTaobaoCommissionCountByType(context, typeRequestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleTypeData((StatisticsCommissionCountByTypeBean) object);
@@ -212,7 +212,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
         } else if (type == 3) {
             JdStatisticsCommissionCountByTypeRequestModel typeRequestModel = new JdStatisticsCommissionCountByTypeRequestModel();
             typeRequestModel.setDateType(dateType);
-            JdApiHolder.getInstance().getApi().getJdCommissionCountByType(context, typeRequestModel, new DefaultHttpCallback() {
+            JdManager.getInstance().getDataManager().getJdCommissionCountByType(context, typeRequestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleTypeData((StatisticsCommissionCountByTypeBean) object);

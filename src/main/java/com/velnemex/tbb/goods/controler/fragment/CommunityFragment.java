@@ -23,7 +23,7 @@ public class CommunityFragment extends TbbBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ((TbbBaseBarActivity) context).mImmersionBar.a(true, 0.2f).a();
+        ((TbbBaseBarActivity) context).mImmersionBar.statusBarDarkFont(true, 0.2f).init();
         ((TbbBaseBarActivity) context).setDefaultToolbar("社区", false);
         ((TbbBaseBarActivity) context).setToolbarColor(Color.parseColor("#ffffff"));
         ((TbbBaseBarActivity) context).setToolBarAlpha(255);
@@ -38,7 +38,7 @@ public class CommunityFragment extends TbbBaseFragment {
         super.onHiddenChanged(hidden);
         // Hiding leaves the toolbar alone; only becoming visible restores this screen's settings.
         if (!hidden) {
-            ((TbbBaseBarActivity) context).mImmersionBar.a(true, 0.2f).a();
+            ((TbbBaseBarActivity) context).mImmersionBar.statusBarDarkFont(true, 0.2f).init();
             ((TbbBaseBarActivity) context).setDefaultToolbar("社区", false);
             ((TbbBaseBarActivity) context).setToolbarColor(Color.parseColor("#ffffff"));
             ((TbbBaseBarActivity) context).setToolBarAlpha(255);

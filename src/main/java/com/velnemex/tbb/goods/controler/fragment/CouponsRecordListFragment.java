@@ -54,7 +54,7 @@ public class CouponsRecordListFragment extends TbbBaseFragment implements PullLa
         View view = inflater.inflate(R.layout.fragment_coupons_record_list, container, false);
         // Registered here and unregistered in onDestroyView, so a login while the view exists
         // reloads the first page.
-        UserCenter.getInstance().getLoginObservable().register(this);
+        UserCenter.getInstance().getUserDataManager().register(this);
         // Arguments must be set; a missing "type" reads as 0 (valid coupons).
         type = getArguments().getInt("type");
         setupViews(view);
@@ -139,7 +139,7 @@ public class CouponsRecordListFragment extends TbbBaseFragment implements PullLa
             } else {
                 requestModel.setValid(false);
             }
-            GoodsManager.getInstance().getApi().getCouponseRecordList(context, requestModel, new DefaultHttpCallback() {
+            GoodsManager.getInstance().getGoodsDataManager().getCouponseRecordList(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleRecords((List<CouponsRecordBean>) data);
@@ -207,7 +207,7 @@ public class CouponsRecordListFragment extends TbbBaseFragment implements PullLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        UserCenter.getInstance().getLoginObservable().unregister(this);
+        UserCenter.getInstance().getUserDataManager().unregister(this);
     }
 
     @Override

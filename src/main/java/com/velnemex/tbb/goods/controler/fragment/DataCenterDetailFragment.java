@@ -34,10 +34,10 @@ import com.velnemex.tbb.goods.model.request.StatisticsCommissionCountByTypeReque
 import com.velnemex.tbb.goods.model.request.StatisticsCommissionListRequestModel;
 import com.velnemex.tbb.goods.model.response.StatisticsCommissionBean;
 import com.velnemex.tbb.goods.model.response.StatisticsCommissionCountByTypeBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.model.request.JdStatisticsCommissionCountByTypeRequestModel;
 import com.velnemex.tbb.jd.model.request.JdStatisticsCommissionListRequestModel;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoStatisticsCommissionCountByTypeRequestModel;
 import com.velnemex.tbb.taobao.model.request.TaobaoStatisticsCommissionListRequestModel;
 import com.velnemex.tbb.user.UserCenter;
@@ -83,7 +83,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         // Binding must happen before setupChart, which uses the bound chart field.
         unbinder = ButterKnife.bind(this, view);
         // Unregistered in onDestroyView; a login reloads both the totals and the trend.
-        UserCenter.getInstance().getLoginObservable().register(this);
+        UserCenter.getInstance().getUserDataManager().register(this);
         platform = getArguments().getInt("type");
         setupChart();
         loadCountData();
@@ -99,7 +99,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         if (platform == 1) {
             StatisticsCommissionCountByTypeRequestModel requestModel = new StatisticsCommissionCountByTypeRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            GoodsManager.getInstance().getApi().getCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
+            GoodsManager.getInstance().getGoodsDataManager().getCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleCountResult((StatisticsCommissionCountByTypeBean)o);
@@ -119,7 +119,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         } else if (platform == 2) {
             TaobaoStatisticsCommissionCountByTypeRequestModel requestModel = new TaobaoStatisticsCommissionCountByTypeRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            TaobaoApiManager.getInstance().getApi().getTaobaoCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getTaobaoCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleCountResult((StatisticsCommissionCountByTypeBean)o);
@@ -137,7 +137,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         } else if (platform == 3) {
             JdStatisticsCommissionCountByTypeRequestModel requestModel = new JdStatisticsCommissionCountByTypeRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            JdApiHolder.getInstance().getApi().getJdCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
+            JdManager.getInstance().getDataManager().getJdCommissionCountByType(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleCountResult((StatisticsCommissionCountByTypeBean)o);
@@ -163,7 +163,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         if (platform == 1) {
             StatisticsCommissionListRequestModel requestModel = new StatisticsCommissionListRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            GoodsManager.getInstance().getApi().getCommissionList(context, requestModel, new DefaultHttpCallback() {
+            GoodsManager.getInstance().getGoodsDataManager().getCommissionList(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleListResult((List<StatisticsCommissionBean>)o);
@@ -194,7 +194,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         } else if (platform == 2) {
             TaobaoStatisticsCommissionListRequestModel requestModel = new TaobaoStatisticsCommissionListRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            TaobaoApiManager.getInstance().getApi().getTaobaoCommissionList(context, requestModel, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getTaobaoCommissionList(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleListResult((List<StatisticsCommissionBean>)o);
@@ -217,7 +217,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         } else if (platform == 3) {
             JdStatisticsCommissionListRequestModel requestModel = new JdStatisticsCommissionListRequestModel();
             requestModel.setDateType(getArguments().getInt("data_type"));
-            JdApiHolder.getInstance().getApi().getJdCommissionList(context, requestModel, new DefaultHttpCallback() {
+            JdManager.getInstance().getDataManager().getJdCommissionList(context, requestModel, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleListResult((List<StatisticsCommissionBean>)o);
@@ -259,13 +259,13 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         chart.setPinchZoom(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(10f, 0, 0);
-        xAxis.a(Color.parseColor("#EEEEEE"));
+        xAxis.enableGridDashedLine(10f, 0, 0);
+        xAxis.setGridColor(Color.parseColor("#EEEEEE"));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = chart.getAxisLeft();
-        chart.getAxisRight().a(false);
-        leftAxis.a(10f, 0, 0);
-        leftAxis.a(Color.parseColor("#EEEEEE"));
+        chart.getAxisRight().setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 0, 0);
+        leftAxis.setGridColor(Color.parseColor("#EEEEEE"));
 
     }
 
@@ -300,19 +300,19 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
         // Later loads, e.g. after a login, take this branch. Only the first load builds a new
         // LineDataSet and calls setData.
-        if (chart.getData() != null && ((LineData) chart.getData()).d() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData)chart.getData()).a(0);
-            set1.a(yValues);
-            set1.b();
-            ((LineData)chart.getData()).b();
-            chart.h();
+        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) ((LineData)chart.getData()).getDataSetByIndex(0);
+            set1.setValues(yValues);
+            set1.notifyDataSetChanged();
+            ((LineData)chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // The label "预估佣金" is the legend text for this line.
             LineDataSet set1 = new LineDataSet(yValues, "预估佣金");
-            set1.c(2.5f);
-            set1.b(4f);
-            set1.c(Color.parseColor("#FF6445"));
-            set1.g(Color.parseColor("#FF6445"));
+            set1.setLineWidth(2.5f);
+            set1.setCircleRadius(4f);
+            set1.setColor(Color.parseColor("#FF6445"));
+            set1.setCircleColor(Color.parseColor("#FF6445"));
 
             // create a data object with the datasets
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -322,18 +322,18 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
             chart.setData(data);
         }
 
-        chart.a(2000, 2000);
+        chart.animateXY(2000, 2000);
         Legend l = chart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
-        for (ILineDataSet set : ((LineData)chart.getData()).i()) {
+        for (ILineDataSet set : ((LineData)chart.getData()).getDataSets()) {
             LineDataSet dataSet = (LineDataSet) set;
-            dataSet.b(false);
-            dataSet.a(false);
+            dataSet.setDrawValues(false);
+            dataSet.setDrawIcons(false);
         }
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.b(true);
+        l.setDrawInside(true);
         // Redraws after the data and legend settings change.
         chart.invalidate();
     }
@@ -356,12 +356,12 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         public void refreshContent(Entry e, Highlight highlight) {
             if (e instanceof CandleEntry) {
                 CandleEntry ce = (CandleEntry) e;
-                tipsText.setText("预估佣金:" + AppHelper.formatMoney(ce.a()));
+                tipsText.setText("预估佣金:" + AppHelper.formatMoney(ce.getHigh()));
             } else {
-                tipsText.setText("预估佣金:" + AppHelper.formatMoney(e.b()));
+                tipsText.setText("预估佣金:" + AppHelper.formatMoney(e.getY()));
                 // The date line stays unchanged until a trend has loaded.
                 if (dates != null) {
-                    timeText.setText("日期:" + dates.get((int) e.i()));
+                    timeText.setText("日期:" + dates.get((int) e.getX()));
                 }
             }
 
@@ -382,7 +382,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         // Unbinding nulls the bound views. Unregistering stops a later login from reloading into a
         // destroyed view.
         unbinder.unbind();
-        UserCenter.getInstance().getLoginObservable().unregister(this);
+        UserCenter.getInstance().getUserDataManager().unregister(this);
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.controler.adapter.IncomeListAdapter;
 import com.velnemex.tbb.goods.model.request.IncomeListRequestModel;
 import com.velnemex.tbb.goods.model.response.IncomeRecordBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.model.request.JdIncomeListRequestModel;
 import com.velnemex.tbb.jd.model.response.JdIncomeBean;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoIncomeListRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoIncomeBean;
 import com.velnemex.tbb.user.UserCenter;
@@ -201,7 +201,7 @@ public class IncomeListFragment extends TbbBaseFragment
             TaobaoIncomeListRequestModel requestModel = new TaobaoIncomeListRequestModel();
             requestModel.setPage(pageIndex);
             requestModel.setSize(20);
-            TaobaoApiManager.getInstance().getGoodsDataManager().getTaobaoIncomeList(context, requestModel, new
+            TaobaoManager.getInstance().getDataManager().getTaobaoIncomeList(context, requestModel, new
                     DefaultHttpCallback() {
                         @Override
                         public void onSuccess(Object data) {
@@ -278,7 +278,7 @@ public class IncomeListFragment extends TbbBaseFragment
             jdIncomeListRequestModel.setPage(pageIndex);
             jdIncomeListRequestModel.setSize(20);
 
-            JdApiHolder.getInstance().getGoodsDataManager().getJdIncomeList(context, jdIncomeListRequestModel, new
+            JdManager.getInstance().getDataManager().getJdIncomeList(context, jdIncomeListRequestModel, new
                     DefaultHttpCallback() {
                         @Override
                         public void onSuccess(Object data) {

@@ -128,7 +128,7 @@ public class MeFragment extends TbbBaseFragment implements OnUserInfoChangeListe
     }
 
     public void applyDefaultToolbar() {
-        ((TbbBaseBarActivity)context).mImmersionBar.a(false, 0.2f).a();
+        ((TbbBaseBarActivity)context).mImmersionBar.statusBarDarkFont(false, 0.2f).init();
         ((TbbBaseBarActivity)context).setDefaultToolbar("",false);
         ((TbbBaseBarActivity)context).setToolbarColor(Color.parseColor(""));
         ((TbbBaseBarActivity) context).setToolBarAlpha(0);
@@ -212,8 +212,8 @@ public class MeFragment extends TbbBaseFragment implements OnUserInfoChangeListe
             case R.id.tv_me_auth:
                 String[] menuList = {"", ""};
                 final ActionSheetDialog dialog = new ActionSheetDialog(context, menuList, null);
-                dialog.a("");
-                dialog.a(false).show();
+                dialog.title("");
+                dialog.isTitleShow(false).show();
                 dialog.setOnOperItemClickL(new OnOperItemClickL() {
                     @Override
                     public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -47,11 +47,11 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivMeHead = Utils.a(source, R.id.iv_me_head, "field 'ivMeHead'", CircleImageView.class);
-    target.tvMeName = Utils.a(source, R.id.tv_me_name, "field 'tvMeName'", TextView.class);
-    target.tvMeId = Utils.a(source, R.id.tv_me_id, "", TextView.class);
+    target.ivMeHead = Utils.findRequiredViewAsType(source, R.id.iv_me_head, "field 'ivMeHead'", CircleImageView.class);
+    target.tvMeName = Utils.findRequiredViewAsType(source, R.id.tv_me_name, "field 'tvMeName'", TextView.class);
+    target.tvMeId = Utils.findRequiredViewAsType(source, R.id.tv_me_id, "", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_head, "field 'rlHead' and method 'onViewClicked'");
-    target.rlHead = Utils.b(view, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
+    target.rlHead = Utils.castView(view, R.id.rl_head, "field 'rlHead'", RelativeLayout.class);
     rlHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_message, "field 'tvMeMessage' and method 'onViewClicked'");
-    target.tvMeMessage = Utils.b(view, R.id.tv_me_message, "field 'tvMeMessage'", TextView.class);
+    target.tvMeMessage = Utils.castView(view, R.id.tv_me_message, "field 'tvMeMessage'", TextView.class);
     tvMeMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_favorite, "field 'tvMeFavorite' and method 'onViewClicked'");
-    target.tvMeFavorite = Utils.b(view, R.id.tv_me_favorite, "field 'tvMeFavorite'", TextView.class);
+    target.tvMeFavorite = Utils.castView(view, R.id.tv_me_favorite, "field 'tvMeFavorite'", TextView.class);
     tvMeFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_coupons, "field 'tvMeCoupons' and method 'onViewClicked'");
-    target.tvMeCoupons = Utils.b(view, R.id.tv_me_coupons, "field 'tvMeCoupons'", TextView.class);
+    target.tvMeCoupons = Utils.castView(view, R.id.tv_me_coupons, "field 'tvMeCoupons'", TextView.class);
     tvMeCouponsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_order_list, "field 'tvMeOrderList' and method 'onViewClicked'");
-    target.tvMeOrderList = Utils.b(view, R.id.tv_me_order_list, "field 'tvMeOrderList'", TextView.class);
+    target.tvMeOrderList = Utils.castView(view, R.id.tv_me_order_list, "field 'tvMeOrderList'", TextView.class);
     tvMeOrderListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_bargain, "field 'tvMeBargain' and method 'onViewClicked'");
-    target.tvMeBargain = Utils.b(view, R.id.tv_me_bargain, "field 'tvMeBargain'", TextView.class);
+    target.tvMeBargain = Utils.castView(view, R.id.tv_me_bargain, "field 'tvMeBargain'", TextView.class);
     tvMeBargainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_share, "field 'tvMeShare' and method 'onViewClicked'");
-    target.tvMeShare = Utils.b(view, R.id.tv_me_share, "field 'tvMeShare'", TextView.class);
+    target.tvMeShare = Utils.castView(view, R.id.tv_me_share, "field 'tvMeShare'", TextView.class);
     tvMeShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_interconnection, "field 'tvMeInterconnection' and method 'onViewClicked'");
-    target.tvMeInterconnection = Utils.b(view, R.id.tv_me_interconnection, "field 'tvMeInterconnection'", TextView.class);
+    target.tvMeInterconnection = Utils.castView(view, R.id.tv_me_interconnection, "field 'tvMeInterconnection'", TextView.class);
     tvMeInterconnectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_guide, "field 'tvMeGuide' and method 'onViewClicked'");
-    target.tvMeGuide = Utils.b(view, R.id.tv_me_guide, "field 'tvMeGuide'", TextView.class);
+    target.tvMeGuide = Utils.castView(view, R.id.tv_me_guide, "field 'tvMeGuide'", TextView.class);
     tvMeGuideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_me_customer, "field 'tvMeCustomer' and method 'onViewClicked'");
-    target.tvMeCustomer = Utils.b(view, R.id.tv_me_customer, "field 'tvMeCustomer'", TextView.class);
+    target.tvMeCustomer = Utils.castView(view, R.id.tv_me_customer, "field 'tvMeCustomer'", TextView.class);
     tvMeCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class MeFragment_ViewBinding<T extends MeFragment> implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.pullLayout = Utils.a(source, R.id.pull_layout, "field 'pullLayout'", PullLayoutView.class);
+    target.pullLayout = Utils.findRequiredViewAsType(source, R.id.pull_layout, "field 'pullLayout'", PullLayoutView.class);
     view = Utils.findRequiredView(source, R.id.tv_me_auth, "method 'onViewClicked'");
     tvMeAuthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

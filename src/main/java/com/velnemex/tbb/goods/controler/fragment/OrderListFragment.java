@@ -17,11 +17,11 @@ import com.velnemex.tbb.goods.controler.activity.OrderDetailActivity;
 import com.velnemex.tbb.goods.controler.adapter.OrderAdapter;
 import com.velnemex.tbb.goods.model.request.OrderListRequestModel;
 import com.velnemex.tbb.goods.model.response.OrderBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.model.request.JdOrderListRequestModel;
 import com.velnemex.tbb.jd.model.response.JdOrderListBean;
 import com.velnemex.tbb.pay.impl.OnPayFinishListener;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoOrderListRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoOrderBean;
 import com.velnemex.tbb.user.UserCenter;
@@ -42,7 +42,7 @@ import java.util.List;
  * adapter can show all three. The list reloads on pull-to-refresh, after a payment finishes and
  * after a login.
  */
-public class OrderListFragment extends TbbBaseFragment implements PullLayoutView.a, OnPayFinishListener, OnUserLoginListener {
+public class OrderListFragment extends TbbBaseFragment implements PullLayoutView.OnPullListener, OnPayFinishListener, OnUserLoginListener {
 
     private RecyclerView rvOrder;
     private PullLayoutView pullLayout;
@@ -78,8 +78,8 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
         // rvOrder.
         initView(view);
 
-        // The same source dispatch appears in a(), onPayFinish() and onUserLogin(). Keep all four
-        // in step when adding a source.
+        // The same source dispatch appears in onRefresh(), onPayFinish() and onUserLogin(). Keep
+        // all four in step when adding a source.
         if (offline) {
             loadOrderList(true);
         } else {
@@ -95,7 +95,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
     private void initView(View view) {
         rvOrder = (RecyclerView) view.findViewById(R.id.rv_order);
         pullLayout = (PullLayoutView) view.findViewById(R.id.pull_layout);
-        pullLayout.a(this);
+        pullLayout.setOnPullListener(this);
         pullLayout.setPullLayoutLoadMoreEnable(true);
         pullLayout.setPullLayoutRefreshEnable(true);
         pullLayout.setAutoRefresh(true);
@@ -168,17 +168,18 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
                         // A refresh clears the old rows before adding; a load-more keeps them.
                         if (isRefresh) {
                             if (pullLayout != null) {
-                                pullLayout.b();
+                                pullLayout.finishRefresh();
                             }
                             orders.clear();
                         } else {
                             if (pullLayout != null) {
-                                // The 20 must match setSize above. A full page calls a(); a
-                                // shorter or null page calls c().
+                                // The 20 must match setSize above. A full page calls
+                                // finishLoadMore(); a shorter or null page calls
+                                // finishLoadMoreWithNoMoreData().
                                 if (newOrderList != null && newOrderList.size() >= 20) {
-                                    pullLayout.a();
+                                    pullLayout.finishLoadMore();
                                 } else {
-                                    pullLayout.c();
+                                    pullLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -203,9 +204,9 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
                         // same page again. A failed refresh leaves page at 0.
                         if (pullLayout != null) {
                             if (isRefresh) {
-                                pullLayout.b();
+                                pullLayout.finishRefresh();
                             } else {
-                                pullLayout.a();
+                                pullLayout.finishLoadMore();
                                 page--;
                             }
                         }
@@ -234,7 +235,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
         if (getArguments().getInt("statue") != 0) {
             orderListRequestModel.setTkStatus(getArguments().getInt("statue"));
         }
-        TaobaoApiManager.getInstance().getTaobaoDataManager().getTaobaoOrderList(context, orderListRequestModel, new DefaultHttpCallback() {
+        TaobaoManager.getInstance().getDataManager().getTaobaoOrderList(context, orderListRequestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleTaobaoOrders((List<TaobaoOrderBean>) o);
@@ -243,15 +244,15 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
             public void handleTaobaoOrders(List<TaobaoOrderBean> newOrderList) {
                 if (isRefresh) {
                     if (pullLayout != null) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     }
                     orders.clear();
                 } else {
                     if (pullLayout != null) {
                         if (newOrderList != null && newOrderList.size() >= 20) {
-                            pullLayout.a();
+                            pullLayout.finishLoadMore();
                         } else {
-                            pullLayout.c();
+                            pullLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -304,9 +305,9 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
             public void onFail(String error) {
                 if (pullLayout != null) {
                     if (isRefresh) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     } else {
-                        pullLayout.a();
+                        pullLayout.finishLoadMore();
                         page--;
                     }
                 }
@@ -333,7 +334,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
         if (getArguments().getInt("statue") != 0) {
             orderListRequestModel.setValidCode(getArguments().getInt("statue"));
         }
-        JdApiHolder.getInstance().getJdDataManager().getJdOrder(context, orderListRequestModel, new DefaultHttpCallback() {
+        JdManager.getInstance().getDataManager().getJdOrder(context, orderListRequestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleJdOrders((List<JdOrderListBean>) o);
@@ -342,15 +343,15 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
             public void handleJdOrders(List<JdOrderListBean> jdOrderListBeans) {
                 if (isRefresh) {
                     if (pullLayout != null) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     }
                     orders.clear();
                 } else {
                     if (pullLayout != null) {
                         if (jdOrderListBeans != null && jdOrderListBeans.size() >= 20) {
-                            pullLayout.a();
+                            pullLayout.finishLoadMore();
                         } else {
-                            pullLayout.c();
+                            pullLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -402,9 +403,9 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
             public void onFail(String error) {
                 if (pullLayout != null) {
                     if (isRefresh) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     } else {
-                        pullLayout.a();
+                        pullLayout.finishLoadMore();
                         page--;
                     }
                 }
@@ -433,7 +434,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
      * Pull-to-refresh starts again from page 0 and replaces the list.
      */
     @Override
-    public void a(PullLayoutView view) {
+    public void onRefresh(PullLayoutView view) {
         page = 0;
         if (offline) {
             loadOrderList(true);
@@ -451,7 +452,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
      * back.
      */
     @Override
-    public void b(PullLayoutView view) {
+    public void onLoadMore(PullLayoutView view) {
         page++;
         if (offline) {
             loadOrderList(false);

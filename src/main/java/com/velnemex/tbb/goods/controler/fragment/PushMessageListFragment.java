@@ -25,7 +25,7 @@ import java.util.List;
  * Pull-to-refresh list of String messages shown through PushMessageAdapter, with an empty layout
  * when the list has nothing.
  */
-public class PushMessageListFragment extends TbbBaseFragment implements PullLayoutView.a{
+public class PushMessageListFragment extends TbbBaseFragment implements PullLayoutView.OnPullListener{
 
     Unbinder unbinder;
     @BindView(R.id.rv_bargin)
@@ -48,7 +48,7 @@ public class PushMessageListFragment extends TbbBaseFragment implements PullLayo
     }
 
     private void initView() {
-        pullLayout.a(this);
+        pullLayout.setOnPullListener(this);
         pullLayout.setPullLayoutLoadMoreEnable(true);
         pullLayout.setPullLayoutRefreshEnable(true);
         pullLayout.setAutoRefresh(true);
@@ -77,12 +77,12 @@ public class PushMessageListFragment extends TbbBaseFragment implements PullLayo
         if (isRefresh) {
             if (pullLayout != null) {
                 // Called for every refresh, including the first load from onCreateView.
-                pullLayout.b();
+                pullLayout.finishRefresh();
             }
             messages.clear();
         } else {
             if (pullLayout != null) {
-                pullLayout.c();
+                pullLayout.finishLoadMoreWithNoMoreData();
             }
         }
 
@@ -107,13 +107,13 @@ public class PushMessageListFragment extends TbbBaseFragment implements PullLayo
      * Refresh resets page to 0 and clears the list.
      */
     @Override
-    public void a(PullLayoutView view) {
+    public void onRefresh(PullLayoutView view) {
         page = 0;
         loadMessages(true);
     }
 
     @Override
-    public void b(PullLayoutView view) {
+    public void onLoadMore(PullLayoutView view) {
         // page is advanced before loading the next set.
         page++;
         loadMessages(false);

@@ -43,7 +43,7 @@ import com.velnemex.tbb.goods.controler.adapter.AdvAdapter;
 import com.velnemex.tbb.goods.model.bean.FirstBean;
 import com.velnemex.tbb.goods.model.bean.ShareBean;
 import com.velnemex.tbb.goods.model.bean.ShareImgBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.controller.adapter.JdGoodsAdapter;
 import com.velnemex.tbb.jd.model.request.JdConvertRequestModel;
 import com.velnemex.tbb.jd.model.request.JdGoodsListRequestModel;
@@ -367,7 +367,7 @@ public class JdGoodsDetailActivity extends TbbBaseBarActivity implements PullLay
         requestModel.setShopId(goodsBean.getShopInfo().get(0).getShopId());
         requestModel.setPage(page);
         requestModel.setSize(20);
-        JdApiHolder.getInstance().getJdApi().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
+        JdManager.getInstance().getDataManager().getJdGoodsList(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 JdGoodsListResponse response = (JdGoodsListResponse) result;
@@ -540,7 +540,7 @@ public class JdGoodsDetailActivity extends TbbBaseBarActivity implements PullLay
         }
         requestModel.setMaterialId(goodsBean.getMaterialUrl().contains("http") ? goodsBean.getMaterialUrl() :
                 ("https://" + goodsBean.getMaterialUrl()));
-        JdApiHolder.getInstance().getJdApi().getJdGoodsConvert(this, requestModel, new DefaultHttpCallback() {
+        JdManager.getInstance().getDataManager().getJdGoodsConvert(this, requestModel, new DefaultHttpCallback() {
             @Override
             public void onSuccess(Object result) {
                 final String url = (String) result;

@@ -101,10 +101,10 @@ public class JdGoodsListActivity extends TbbBaseBarActivity {
                         }
                         //修改搜索关键词
                         SearchEditText editText = (SearchEditText) getToolBarView().findViewById(R.id.search_edit);
-                        // Setting the keyword and then calling initViews(null) reloads the list
+                        // Setting the keyword and then calling onRefresh(null) reloads the list
                         // with the new query.
                         mainFragment.setKeyword(editText.getText().toString());
-                        mainFragment.initViews(null);
+                        mainFragment.onRefresh(null);
                     }
                     return false;
                 }
@@ -131,7 +131,7 @@ public class JdGoodsListActivity extends TbbBaseBarActivity {
                 // not reset, so the next price tap continues from the last direction.
                 mainFragment.setSort((String)null);
                 mainFragment.setSortName(null);
-                mainFragment.initViews(null);
+                mainFragment.onRefresh(null);
                 Drawable dr = getResources().getDrawable(R.mipmap.s_sort);
                 rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, dr, null);
                 break;
@@ -139,12 +139,12 @@ public class JdGoodsListActivity extends TbbBaseBarActivity {
                 // This button sorts by commissionShare, descending.
                 mainFragment.setSort("desc");
                 mainFragment.setSortName("commissionShare");
-                mainFragment.initViews(null);
+                mainFragment.onRefresh(null);
                 break;
             case R.id.rb_sort_sale:
                 mainFragment.setSort("desc");
                 mainFragment.setSortName("inOrderCount30Days");
-                mainFragment.initViews(null);
+                mainFragment.onRefresh(null);
                 break;
             case R.id.rb_sort_price:
                 // Descending shows the s_inver icon and ascending shows s_plain.
@@ -152,13 +152,13 @@ public class JdGoodsListActivity extends TbbBaseBarActivity {
                 if (priceDescending) {
                     mainFragment.setSort("desc");
                     mainFragment.setSortName("price");
-                    mainFragment.initViews(null);
+                    mainFragment.onRefresh(null);
                     Drawable dr2 = getResources().getDrawable(R.mipmap.s_inver);
                     rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, dr2, null);
                 } else {
                     mainFragment.setSort("asc");
                     mainFragment.setSortName("price");
-                    mainFragment.initViews(null);
+                    mainFragment.onRefresh(null);
                     Drawable dr3 = getResources().getDrawable(R.mipmap.s_plain);
                     rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, dr3, null);
                 }

@@ -36,7 +36,7 @@ import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.goods.controler.adapter.AdvAdapter;
 import com.velnemex.tbb.goods.model.response.BannerBean;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.controller.adapter.JdCategoryAdapter;
 import com.velnemex.tbb.jd.controller.adapter.JdEnterAdapter;
 import com.velnemex.tbb.jd.controller.fragment.JdMainFragment;
@@ -320,7 +320,7 @@ public class JdMainActivity extends TbbBaseBarActivity {
 
     private void loadBanners() {
         JdBannerRequestModel requestModel = new JdBannerRequestModel();
-        JdApiHolder.getInstance().getService().getBanner(this, requestModel, new DefaultHttpCallback<List<BannerBean>>() {
+        JdManager.getInstance().getDataManager().getBanner(this, requestModel, new DefaultHttpCallback<List<BannerBean>>() {
             @Override
             public void onSuccess(List<BannerBean> result) {
                 if (result != null) {
@@ -339,7 +339,7 @@ public class JdMainActivity extends TbbBaseBarActivity {
         // Only categories with grade "0" and parent "0" are requested. Each one becomes a tab.
         requestModel.setGrade("0");
         requestModel.setParentId("0");
-        JdApiHolder.getInstance().getService().getJdCategory(this, requestModel, new DefaultHttpCallback<List<JdCategoryBean>>() {
+        JdManager.getInstance().getDataManager().getJdCategory(this, requestModel, new DefaultHttpCallback<List<JdCategoryBean>>() {
             @Override
             public void onSuccess(List<JdCategoryBean> result) {
                 super.onSuccess(result);
@@ -363,7 +363,7 @@ public class JdMainActivity extends TbbBaseBarActivity {
                                 JdMainFragment.class,
                                 new Bundler().putInt("layout_type", 2)
                                         .putBoolean("can_refresh", false)
-                                        .a("query_data", model)
+                                        .putSerializable("query_data", model)
                                         .get()));
                     }
                     pagerAdapter.notifyDataSetChanged();

@@ -30,10 +30,10 @@ public class JdEnterAdapter extends CommonAdapter<JdEnterBean> {
         // color is reset for every bound item.
         GradientDrawable gradientDrawable = (GradientDrawable) holder.getConvertView().getBackground();
         gradientDrawable.setColor(jdEnterBean.getBackgroudColor());
-        holder.d( R.id.tv_sub_title, jdEnterBean.getSubTitleColor());
+        holder.setTextColor( R.id.tv_sub_title, jdEnterBean.getSubTitleColor());
         holder.setText(R.id.tv_sub_title, jdEnterBean.getSubTitle());
 
-        holder.a(R.id.iv_img, jdEnterBean.getImg());
+        holder.setImageResource(R.id.iv_img, jdEnterBean.getImg());
     }
 
 

@@ -65,17 +65,17 @@ public class JdGoodsListDelegate extends BaseItemViewDelegate implements ItemVie
             textView.setVisibility(View.VISIBLE);
             taobaoHolder.setText(R.id.iv_icon, "自营");
             textView.setPadding(SizeUtils.dp2px(context, 4), SizeUtils.dp2px(context, 1), SizeUtils.dp2px(context, 4), SizeUtils.dp2px(context, 1));
-            taobaoHolder.c(R.id.iv_icon, R.drawable.shape_jingdong_ziying);
+            taobaoHolder.setBackgroundRes(R.id.iv_icon, R.drawable.shape_jingdong_ziying);
             taobaoHolder.setText(R.id.tv_favorite_title, "       "+dataBean.getSkuName());
         } else if (isPingGou) {
             TextView textView = (TextView) taobaoHolder.getView(R.id.iv_icon);
             textView.setVisibility(View.VISIBLE);
             taobaoHolder.setText(R.id.iv_icon, "拼购");
             textView.setPadding(SizeUtils.dp2px(context, 4), SizeUtils.dp2px(context, 1), SizeUtils.dp2px(context, 4), SizeUtils.dp2px(context, 1));
-            taobaoHolder.c(R.id.iv_icon, R.drawable.shape_jingdong_pingou);
+            taobaoHolder.setBackgroundRes(R.id.iv_icon, R.drawable.shape_jingdong_pingou);
             taobaoHolder.setText(R.id.tv_favorite_title, "       "+dataBean.getSkuName());
         } else {
-            taobaoHolder.a(R.id.iv_icon, false);
+            taobaoHolder.setVisible(R.id.iv_icon, false);
             taobaoHolder.setText(R.id.tv_favorite_title, dataBean.getSkuName());
         }
         List<JdGoodsListBean.CouponInfoBean> couponInfoBeans = dataBean.getCouponInfo();
@@ -87,7 +87,7 @@ public class JdGoodsListDelegate extends BaseItemViewDelegate implements ItemVie
                 // missing or non-positive max discount shows "满减".
                 maxCoupon = dataBean.getMaxCoupons() != null && dataBean.getMaxCoupons().getDiscount() > 0 ? dataBean.getMaxCoupons().getDiscount() : 0.0;
 
-                taobaoHolder.a(R.id.tv_coupons, true);
+                taobaoHolder.setVisible(R.id.tv_coupons, true);
                 if (maxCoupon == 0.0) {
                     taobaoHolder.setText(R.id.tv_coupons, "满减");
                 } else {
@@ -98,14 +98,14 @@ public class JdGoodsListDelegate extends BaseItemViewDelegate implements ItemVie
                 else
                     taobaoHolder.setText(R.id.tv_current_price_title, "券后价");
             } else {
-                taobaoHolder.a(R.id.tv_coupons, false);
+                taobaoHolder.setVisible(R.id.tv_coupons, false);
                 if(isPingGou)
                     taobaoHolder.setText(R.id.tv_current_price_title, "拼购价");
                 else
                     taobaoHolder.setText(R.id.tv_current_price_title, "现价");
             }
         } else {
-            taobaoHolder.a(R.id.tv_coupons, false);
+            taobaoHolder.setVisible(R.id.tv_coupons, false);
             if(isPingGou)
                 taobaoHolder.setText(R.id.tv_current_price_title, "拼购价");
             else

@@ -18,7 +18,7 @@ import com.torririx.quickutils.utils.ToastUtil;
 import com.torririx.quickutils.views.PullLayoutView;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseFragment;
-import com.velnemex.tbb.jd.JdApiHolder;
+import com.velnemex.tbb.jd.JdManager;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsDetailActivity;
 import com.velnemex.tbb.jd.controller.adapter.JdGoodsAdapter;
 import com.velnemex.tbb.jd.model.request.JdGoodsListRequestModel;
@@ -36,7 +36,7 @@ import java.util.List;
  * Paged goods list. page starts at 0 and each request asks for 20 items. A refresh clears
  * goodsList and refills it, and a load-more appends to it.
  */
-public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a {
+public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.OnPullListener {
 
     private PullLayoutView pullLayout;
     private RecyclerView recyclerView;
@@ -46,8 +46,8 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
     private JdGoodsListRequestModel requestModel;
     Unbinder unbinder;
     /**
-     * Zero-based page. a() resets it to 0, b() increments it before loading, and a failed
-     * load-more steps it back by one.
+     * Zero-based page. onRefresh() resets it to 0, onLoadMore() increments it before loading, and
+     * a failed load-more steps it back by one.
      */
     private int page = 0;
     /**
@@ -139,7 +139,7 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
                 return false;
             }
         });
-        pullLayout.a(this);
+        pullLayout.setOnPullListener(this);
         pullLayout.setPullLayoutLoadMoreEnable(true);
         // Refresh, and auto refresh, only happen with "can_refresh". Load-more is always enabled
         // but never fires automatically.
@@ -162,7 +162,7 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
             // Only refreshes are blocked here. A load-more still sends a request.
             if (searchMode && StringUtils.isEmpty(requestModel.getKeyword())) {
                 if (pullLayout != null) {
-                    pullLayout.b();
+                    pullLayout.finishRefresh();
                 }
                 return;
             }
@@ -171,25 +171,25 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
         // onSuccess compares the result against this same 20 to decide whether more pages may
         // follow, so change both together.
         requestModel.setSize(20);
-        JdApiHolder.getInstance().getDataManager().getJdGoodsList(context, requestModel, new DefaultHttpCallback<JdGoodsListResponse>() {
+        JdManager.getInstance().getDataManager().getJdGoodsList(context, requestModel, new DefaultHttpCallback<JdGoodsListResponse>() {
             @Override
             public void onSuccess(JdGoodsListResponse response) {
                 super.onSuccess(response);
                 if (isRefresh) {
                     if (pullLayout != null) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     }
                     // The list is cleared only after a successful refresh, so a failed refresh
                     // keeps the old items.
                     goodsList.clear();
                 } else {
                     if (pullLayout != null) {
-                        // A full page of 20 leads to a(). Fewer items, or a null list, leads to
-                        // c().
+                        // A full page of 20 leads to finishLoadMore(). Fewer items, or a null list,
+                        // leads to finishLoadMoreWithNoMoreData().
                         if (response != null && response.getList() != null && response.getList().size() >= 20) {
-                            pullLayout.a();
+                            pullLayout.finishLoadMore();
                         } else {
-                            pullLayout.c();
+                            pullLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }
@@ -222,9 +222,9 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
                 super.onFail(msg);
                 if (pullLayout != null) {
                     if (isRefresh) {
-                        pullLayout.b();
+                        pullLayout.finishRefresh();
                     } else {
-                        pullLayout.a();
+                        pullLayout.finishLoadMore();
                         // The next load-more requests the same page again. This step back happens
                         // only when pullLayout is non-null.
                         page--;
@@ -244,14 +244,14 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.a 
     }
 
     @Override
-    public void a(PullLayoutView view) {
+    public void onRefresh(PullLayoutView view) {
         // Pull-to-refresh restarts at page 0 and replaces the list.
         page = 0;
         loadGoodsList(true);
     }
 
     @Override
-    public void b(PullLayoutView view) {
+    public void onLoadMore(PullLayoutView view) {
         // Load-more asks for the next page and appends it.
         page++;
         loadGoodsList(false);

@@ -16,7 +16,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.fragment.TaobaoMainFragment;
 import com.velnemex.tbb.taobao.model.request.TaobaoChannelRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoChannelBean;
@@ -53,7 +53,7 @@ public class TaobaoChannelGoodsActivity extends TbbBaseBarActivity {
         req.setParentId(getIntent().getLongExtra("parent_id", -1l));
         req.setPage(0);
         req.setSize(200);
-        TaobaoApiManager.getInstance().getTaobaoDataManager().getTaobaoChannel(this, req, new DefaultHttpCallback<List<TaobaoChannelBean>>() {
+        TaobaoManager.getInstance().getDataManager().getTaobaoChannel(this, req, new DefaultHttpCallback<List<TaobaoChannelBean>>() {
             @Override
             public void onSuccess(List<TaobaoChannelBean> response) {
                 handleChannels(response);

@@ -45,7 +45,7 @@ import com.velnemex.tbb.goods.controler.adapter.AdvAdapter;
 import com.velnemex.tbb.goods.model.bean.FirstBean;
 import com.velnemex.tbb.goods.model.bean.ShareBean;
 import com.velnemex.tbb.goods.model.bean.ShareImgBean;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.adapter.TaobaoGoodsAdapter;
 import com.velnemex.tbb.taobao.impl.OnTaobaoWebAuthListener;
 import com.velnemex.tbb.taobao.model.request.TaobaoGoodsByChannelRequestModel;
@@ -109,7 +109,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
         setContentView(R.layout.activity_taobao_goods_detail2);
         ButterKnife.bind(this);
         setDefaultToolbar("",true);
-        TaobaoApiManager.getInstance().register(this);
+        TaobaoManager.getInstance().register(this);
         goodsBean = (TaobaoGoodsBean) getIntent().getSerializableExtra("goods_data");
         initHeaderView();
         initDetailView();
@@ -247,7 +247,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
             tvCurrentPrice.setText("" + AppHelper.formatDouble(price));
             TaobaoGoodsDetailRequestModel requestModel = new TaobaoGoodsDetailRequestModel();
             requestModel.setNumIids("" + goodsBean.getItemId());
-            TaobaoApiManager.getInstance().getApi().getGoodsDetail(this, requestModel, new
+            TaobaoManager.getInstance().getDataManager().getGoodsDetail(this, requestModel, new
                     DefaultHttpCallback() {
                         @Override
                         public void onSuccess(Object obj) {
@@ -439,7 +439,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
         requestModel.setMaterialId(4094L);
         requestModel.setItemId(goodsBean.getItemId() == 0 ? goodsBean.getNumIid() : goodsBean
                 .getItemId());
-        TaobaoApiManager.getInstance().getApi().getGoodsListByChannel(this, requestModel, new
+        TaobaoManager.getInstance().getDataManager().getGoodsListByChannel(this, requestModel, new
                         DefaultHttpCallback() {
                             @Override
                             public void onSuccess(Object obj) {
@@ -628,7 +628,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
     public void OnTaobaoWebAuthFinish(TaobaoAccessTokenBean accessTokenBean) {
         TaobaoUserBindRequestModel requestModel = new TaobaoUserBindRequestModel();
         requestModel.setSessionKey(accessTokenBean.getAccessToken());
-        TaobaoApiManager.getInstance().getApi().postTaobaoUserBind(this, requestModel, new
+        TaobaoManager.getInstance().getDataManager().postTaobaoUserBind(this, requestModel, new
                 DefaultHttpCallback() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -759,6 +759,6 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TaobaoApiManager.getInstance().unregister(this);
+        TaobaoManager.getInstance().unregister(this);
     }
 }

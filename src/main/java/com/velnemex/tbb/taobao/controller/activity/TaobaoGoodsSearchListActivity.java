@@ -75,7 +75,7 @@ public class TaobaoGoodsSearchListActivity extends TbbBaseBarActivity {
                     // mainFragment is assigned in onCreate after this listener is set, so Enter
                     // applies a query only once onCreate has finished.
                     mainFragment.setSearchKey(((SearchEditText) getToolBarView().findViewById(R.id.search_edit)).getText().toString());
-                    mainFragment.stopRefresh(null);
+                    mainFragment.onRefresh(null);
 
                     return false;
                 } else {
@@ -95,7 +95,7 @@ public class TaobaoGoodsSearchListActivity extends TbbBaseBarActivity {
     }
 
     /**
-     * Every sort change is followed by stopRefresh(null); keep the two together.
+     * Every sort change is followed by onRefresh(null); keep the two together.
      */
     @OnClick({R.id.rb_sort_comprehensive, R.id.rb_sort_distance, R.id.rb_sort_sale, R.id.rb_sort_price, R.id.cb_type_change})
     public void onViewClicked(View view) {
@@ -105,18 +105,18 @@ public class TaobaoGoodsSearchListActivity extends TbbBaseBarActivity {
                 // A null key clears the sort; the price arrow returns to its neutral icon, but
                 // priceDescending keeps its value.
                 mainFragment.setSort((String) null);
-                mainFragment.stopRefresh(null);
+                mainFragment.onRefresh(null);
                 nav_up = getResources().getDrawable(R.mipmap.s_sort);
                 rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
                 break;
             case R.id.rb_sort_distance:
                 // The key used here is "tk_rate_des", whatever the id suggests.
                 mainFragment.setSort("tk_rate_des");
-                mainFragment.stopRefresh(null);
+                mainFragment.onRefresh(null);
                 break;
             case R.id.rb_sort_sale:
                 mainFragment.setSort("total_sales_des");
-                mainFragment.stopRefresh(null);
+                mainFragment.onRefresh(null);
                 break;
             case R.id.rb_sort_price:
                 // Flips before applying: priceDescending starts true, so the first tap sorts by
@@ -124,12 +124,12 @@ public class TaobaoGoodsSearchListActivity extends TbbBaseBarActivity {
                 priceDescending = !priceDescending;
                 if (priceDescending) {
                     mainFragment.setSort("price_des");
-                    mainFragment.stopRefresh(null);
+                    mainFragment.onRefresh(null);
                     nav_up = getResources().getDrawable(R.mipmap.s_inver);
                     rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
                 } else {
                     mainFragment.setSort("price_asc");
-                    mainFragment.stopRefresh(null);
+                    mainFragment.onRefresh(null);
                     nav_up = getResources().getDrawable(R.mipmap.s_plain);
                     rbSortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, nav_up, null);
                 }

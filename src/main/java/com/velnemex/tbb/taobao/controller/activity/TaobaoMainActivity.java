@@ -36,7 +36,7 @@ import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.goods.controler.adapter.AdvAdapter;
 import com.velnemex.tbb.goods.model.response.BannerBean;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.adapter.TaobaoCategoryAdapter;
 import com.velnemex.tbb.taobao.controller.adapter.TaobaoEnterAdapter;
 import com.velnemex.tbb.taobao.controller.fragment.TaobaoMainFragment;
@@ -294,7 +294,7 @@ public class TaobaoMainActivity extends TbbBaseBarActivity {
      * A failed request or a null list leaves the banner pager as it was.
      */
     private void loadBanners() {
-        TaobaoApiManager.getInstance().getService().getBanner(TaobaoMainActivity.this, new TaobaoBannerRequestModel(), new DefaultHttpCallback<List<BannerBean>>() {
+        TaobaoManager.getInstance().getDataManager().getBanner(TaobaoMainActivity.this, new TaobaoBannerRequestModel(), new DefaultHttpCallback<List<BannerBean>>() {
 
             @Override
             public void onSuccess(List<BannerBean> bannerBeans) {
@@ -321,7 +321,7 @@ public class TaobaoMainActivity extends TbbBaseBarActivity {
      */
     private void loadCategories() {
         TaobaoCategoryRequestModel requestModel = new TaobaoCategoryRequestModel();
-        TaobaoApiManager.getInstance().getService().getCategory(TaobaoMainActivity.this, requestModel, new DefaultHttpCallback<List<TaobaoCategoryBean>>() {
+        TaobaoManager.getInstance().getDataManager().getCategory(TaobaoMainActivity.this, requestModel, new DefaultHttpCallback<List<TaobaoCategoryBean>>() {
 
             public void showCategoryList(List<TaobaoCategoryBean> nodes) {
                 super.onSuccess(nodes);

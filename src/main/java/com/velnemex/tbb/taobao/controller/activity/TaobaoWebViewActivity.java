@@ -28,7 +28,7 @@ import com.torririx.quickutils.views.CustomWebView;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoAccessTokenRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoAccessTokenBean;
 import com.velnemex.tbb.taobao.utils.AlibcPageHelper;
@@ -249,7 +249,7 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
             if (!code.isEmpty()) {
                 TaobaoAccessTokenRequestModel model = new TaobaoAccessTokenRequestModel();
                 model.setCode(code);
-                TaobaoApiManager.getInstance().getTaobaoApi().getTaobaoAccessToken(this, model, new DefaultHttpCallback() {
+                TaobaoManager.getInstance().getDataManager().getTaobaoAccessToken(this, model, new DefaultHttpCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         TaobaoAccessTokenBean bean = (TaobaoAccessTokenBean) data;
@@ -257,7 +257,7 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
                         // The token is saved only for a non-null bean, but the activity finishes
                         // in both cases.
                         if (bean != null) {
-                            TaobaoApiManager.getInstance().saveAccessToken(bean);
+                            TaobaoManager.getInstance().saveAccessToken(bean);
                         }
                         finish();
                     }

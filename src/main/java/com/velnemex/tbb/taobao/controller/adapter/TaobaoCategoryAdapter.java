@@ -27,7 +27,7 @@ public class TaobaoCategoryAdapter extends CommonAdapter<TaobaoChannelBean> {
 
     @Override
     protected void convert(ViewHolder holder, TaobaoChannelBean taobaoChannelBean, int i) {
-        GoodImageUtils.getInstance().displayImageIcon(context, (CircleImageView) holder.a(R.id.iv_category), taobaoChannelBean.getImageUrl());
-        holder.a(R.id.tv_category, taobaoChannelBean.getName());
+        GoodImageUtils.getInstance().displayImageIcon(context, (CircleImageView) holder.getView(R.id.iv_category), taobaoChannelBean.getImageUrl());
+        holder.setText(R.id.tv_category, taobaoChannelBean.getName());
     }
 }

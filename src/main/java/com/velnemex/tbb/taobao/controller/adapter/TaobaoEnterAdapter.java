@@ -21,10 +21,10 @@ public class TaobaoEnterAdapter extends CommonAdapter<TaobaoEnterBean> {
 
     @Override
     protected void convert(ViewHolder holder, TaobaoEnterBean bean, int i) {
-        holder.a(R.id.tv_title,bean.getTitle());
-        ((GradientDrawable)holder.a().getBackground()).setColor(bean.getBackgroudColor());
-        holder.d(R.id.tv_sub_title,bean.getSubTitleColor());
-        holder.a(R.id.tv_sub_title,bean.getSubTitle());
-        holder.a(R.id.iv_img,bean.getImg());
+        holder.setText(R.id.tv_title,bean.getTitle());
+        ((GradientDrawable)holder.getConvertView().getBackground()).setColor(bean.getBackgroudColor());
+        holder.setTextColor(R.id.tv_sub_title,bean.getSubTitleColor());
+        holder.setText(R.id.tv_sub_title,bean.getSubTitle());
+        holder.setImageResource(R.id.iv_img,bean.getImg());
     }
 }

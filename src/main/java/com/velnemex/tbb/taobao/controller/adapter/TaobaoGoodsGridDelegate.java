@@ -46,32 +46,32 @@ public class TaobaoGoodsGridDelegate extends BaseItemViewDelegate implements Ite
 
     @Override
     public void convert(ViewHolder holder, TaobaoGoodsBean t, int position) {
-        holder.a(R.id.rl_favorite).setLayoutParams(itemLayoutParams);
-        GoodImageUtils.getInstance().displayImageForList(context,(ImageView) holder.a(R.id.iv_favorite),t.getPictUrl());
+        holder.getView(R.id.rl_favorite).setLayoutParams(itemLayoutParams);
+        GoodImageUtils.getInstance().displayImageForList(context,(ImageView) holder.getView(R.id.iv_favorite),t.getPictUrl());
         if (t.getShopTitle()!=null){
-            holder.a(R.id.ll_shop,true);
-            holder.a(R.id.tv_shop_name,t.getShopTitle());
+            holder.setVisible(R.id.ll_shop,true);
+            holder.setText(R.id.tv_shop_name,t.getShopTitle());
         } else {
-            holder.a(R.id.ll_shop,false);
+            holder.setVisible(R.id.ll_shop,false);
         }
         if (t.getUserType() == -1) {
-            holder.a(R.id.iv_icon,false);
-            holder.a(R.id.tv_favorite_title, t.getTitle());
+            holder.setVisible(R.id.iv_icon,false);
+            holder.setText(R.id.tv_favorite_title, t.getTitle());
         } else {
-            TextView tv_icon = (TextView) holder.a(R.id.iv_icon);
+            TextView tv_icon = (TextView) holder.getView(R.id.iv_icon);
             tv_icon.setVisibility(View.VISIBLE);
             // userType 0 shows the taobao icon; any other value except -1 shows tianmao. The
             // leading spaces in the title are added only when the icon is visible.
             int drawable = t.getUserType() == 0 ? R.mipmap.taobao : R.mipmap.tianmao;
             tv_icon.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(drawable), null, null, null);
             tv_icon.setCompoundDrawablePadding(0);
-            holder.a(R.id.tv_favorite_title, "       " + t.getTitle());
+            holder.setText(R.id.tv_favorite_title, "       " + t.getTitle());
         }
         if(t.getDataType()==1){
             Double couponStartFee = 0.0;
             Double couponValue = 0.0;
             if(!StringUtils.isEmpty(t.getCouponInfo())){
-                holder.a(R.id.tv_coupons,true);
+                holder.setVisible(R.id.tv_coupons,true);
                 // couponInfo is parsed as a threshold and an amount. For example, "满100元减20元"
                 // becomes "100减20", then [100, 20].
                 String tmp1 = t.getCouponInfo().replace("满","");
@@ -79,40 +79,40 @@ public class TaobaoGoodsGridDelegate extends BaseItemViewDelegate implements Ite
                 String[] couponStr = tmp2.split("减");
                 couponStartFee = Double.parseDouble(couponStr[0]);
                 couponValue = Double.parseDouble(couponStr[1]);
-                holder.a(R.id.tv_coupons, "￥" + AppHelper.formatDouble(couponValue));
-                holder.a(R.id.tv_current_price_title,"券后价");
+                holder.setText(R.id.tv_coupons, "￥" + AppHelper.formatDouble(couponValue));
+                holder.setText(R.id.tv_current_price_title,"券后价");
             }else{
-                holder.a(R.id.tv_coupons,false);
-                holder.a(R.id.tv_current_price_title,"现价");
+                holder.setVisible(R.id.tv_coupons,false);
+                holder.setText(R.id.tv_current_price_title,"现价");
             }
             // The coupon is subtracted only when the final price reaches the threshold. For
             // example, 120 with 100/20 shows 100, while 89.9 stays 89.9. Without couponInfo both
             // values are 0, so the price is unchanged.
             Double currentPrice = (Double.parseDouble(t.getZkFinalPrice())>=couponStartFee)?
                     Double.parseDouble(t.getZkFinalPrice())-couponValue:Double.parseDouble(t.getZkFinalPrice());
-            holder.a(R.id.rv_current_price, "￥" + AppHelper.formatDouble(currentPrice));
+            holder.setText(R.id.rv_current_price, "￥" + AppHelper.formatDouble(currentPrice));
         }else{
             if (t.getCouponAmount() > 0) {
-                holder.a(R.id.tv_coupons,true);
-                holder.a(R.id.tv_coupons, "￥" + AppHelper.formatDouble(t.getCouponAmount()));
-                holder.a(R.id.tv_current_price_title,"券后价");
+                holder.setVisible(R.id.tv_coupons,true);
+                holder.setText(R.id.tv_coupons, "￥" + AppHelper.formatDouble(t.getCouponAmount()));
+                holder.setText(R.id.tv_current_price_title,"券后价");
             } else{
-                holder.a(R.id.tv_coupons,false);
-                holder.a(R.id.tv_current_price_title,"现价");
+                holder.setVisible(R.id.tv_coupons,false);
+                holder.setText(R.id.tv_current_price_title,"现价");
             }
             // Other data types take the threshold and amount from couponStartFee and
             // getCouponAmount, under the same threshold rule.
             Double currentPrice = Double.parseDouble(t.getZkFinalPrice())>=Double.parseDouble(t.getCouponStartFee())?
                                   Double.parseDouble(t.getZkFinalPrice())-t.getCouponAmount():Double.parseDouble(t.getZkFinalPrice());
-            holder.a(R.id.rv_current_price, "￥" + AppHelper.formatDouble(currentPrice));
+            holder.setText(R.id.rv_current_price, "￥" + AppHelper.formatDouble(currentPrice));
         }
-        holder.a(R.id.tv_current_price_title,false);
-        holder.a(R.id.tv_commission,"预估佣金:"+"￥"+AppHelper.formatDouble(t.getCommission()));
-        holder.a(R.id.normal_price,"￥"+t.getZkFinalPrice());
-        TextView textView = (TextView) holder.a(R.id.normal_price);
+        holder.setVisible(R.id.tv_current_price_title,false);
+        holder.setText(R.id.tv_commission,"预估佣金:"+"￥"+AppHelper.formatDouble(t.getCommission()));
+        holder.setText(R.id.normal_price,"￥"+t.getZkFinalPrice());
+        TextView textView = (TextView) holder.getView(R.id.normal_price);
         textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//前面加的是删除线
         // Volumes above 9999 are shown in units of 10000 with one decimal. For example, 12345
         // shows as 1.2万.
-        holder.a(R.id.tv_sale_count,"月销:"+(t.getVolume()>9999?(AppHelper.formatDoubleWithScale(t.getVolume()/10000.0,1)+"万"):t.getVolume()));
+        holder.setText(R.id.tv_sale_count,"月销:"+(t.getVolume()>9999?(AppHelper.formatDoubleWithScale(t.getVolume()/10000.0,1)+"万"):t.getVolume()));
     }
 }

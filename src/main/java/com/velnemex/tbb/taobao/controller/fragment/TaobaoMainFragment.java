@@ -20,7 +20,7 @@ import com.torririx.quickutils.views.PullLayoutView;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseFragment;
-import com.velnemex.tbb.taobao.TaobaoApiManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsDetailActivity;
 import com.velnemex.tbb.taobao.controller.adapter.TaobaoGoodsAdapter;
 import com.velnemex.tbb.taobao.model.request.TaobaoGoodsByChannelRequestModel;
@@ -171,7 +171,7 @@ public class TaobaoMainFragment extends TbbBaseFragment implements PullLayoutVie
             if (!StringUtils.isEmpty(sort)) {
                 task.setSort(sort);
             }
-            TaobaoApiManager.getInstance().getApi().getGoodsList(context, task, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getGoodsList(context, task, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleGoodsResponse((TaobaoGoodsResponse) data);
@@ -261,7 +261,7 @@ public class TaobaoMainFragment extends TbbBaseFragment implements PullLayoutVie
             task.setPage(page);
             task.setSize(20);
             task.setMaterialId(channelId);
-            TaobaoApiManager.getInstance().getApi().getGoodsListByChannel(context, task, new DefaultHttpCallback() {
+            TaobaoManager.getInstance().getDataManager().getGoodsListByChannel(context, task, new DefaultHttpCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     handleGoodsList((List<TaobaoGoodsBean>) data);

@@ -1,0 +1,24 @@
+package com.velnemex.tbb.goods.model.request;
+
+import com.torririx.quickutils.core.http.entity.BasicRequest;
+
+/**
+ * One page of the logged-in user's bargain records (GET).
+ */
+public class BargainRecordListRequestModel extends BasicRequest {
+    private Integer page;
+    private Integer size;
+
+    public void setPage(Integer page) {
+        this.page = page;
+    }
+
+    public void setSize(Integer size) {
+        this.size = size;
+    }
+
+    @Override
+    public String getHttpRequestPath() {
+        return "http://api.app.example/1.0/user/u/bargain/record/list";
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ImagePreview's ImageInfo (cc.shinichi.library, library not served): the URLs of one
+// image, full size and thumbnail.
+package cc.shinichi.library.bean;
+
+public class ImageInfo {
+    private String originUrl;
+    private String thumbnailUrl;
+
+    public String getOriginUrl() {
+        return originUrl;
+    }
+
+    public void setOriginUrl(String originUrl) {
+        this.originUrl = originUrl;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baichuan trade SDK's AlibcMyCartsPage (not served): the user's cart.
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcMyCartsPage extends AlibcBasePage {
+
+    @Override
+    public String getUrl() {
+        return "https://h5.m.taobao.com/mlapp/cart.html";
+    }
+}
