@@ -5,6 +5,8 @@ package tbb.server;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -241,7 +243,7 @@ final class ShopRoutes {
                 }
                 put(rec, "used", true);
             }
-            double pay = r2(payPrice(amount, c));
+            double pay = payPrice(amount, c);
             JsonObject o = order(me, m, 1, S(m, "name"), S(m, "iconImageUrl"), amount, pay, pay * D(m, "commissionRate"), null);
             if (rec != null) {
                 put(o, "couponsRecordId", L(rec, "id"));
@@ -292,7 +294,7 @@ final class ShopRoutes {
             long me = r.myId();
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : s.where("orders", o -> L(o, "userId") == me)) {
-                if (r.i("status") == null || expire(o) == r.i("status")) {
+                if (expire(o) == (r.i("status") == null ? I(o, "payStatus") : r.i("status"))) {
                     list.add(0, o);
                 }
             }
@@ -467,7 +469,7 @@ final class ShopRoutes {
         return o;
     }
 
-    /** The price paid with the coupon, as the pay screen computes it (never below 0.01). */
+    /** The price paid with the coupon, as the pay screen computes and shows it: cut to cents, never below 0.01. */
     private static double payPrice(double amount, JsonObject c) {
         double pay = amount;
         if (c != null) {
@@ -482,7 +484,7 @@ final class ShopRoutes {
                 pay = 0.01;
             }
         }
-        return pay <= 0 ? 0.01 : pay;
+        return pay <= 0 ? 0.01 : BigDecimal.valueOf(pay).setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
     private static JsonObject bargain(StubServer s, JsonObject b) {

@@ -109,7 +109,8 @@ final class UserRoutes {
         });
 
         s.on("GET /user/date", r -> now());
-        s.on("GET /user/version", r -> s.single.get("version"));
+        // The newest version published for the platform asked for; none for another platform.
+        s.on("GET /user/version", r -> r.need("platform").equals(S(s.single.get("version"), "platform")) ? s.single.get("version") : null);
         s.on("GET /user/launch", r -> s.single.get("splash"));
         s.on("GET /user/file/sts", r -> obj("accessKeyId", "STS.stub", "accessKeySecret", "stub-secret",
                 "securityToken", "stub-token",
@@ -178,7 +179,7 @@ final class UserRoutes {
         }
         checkCode(s, phone, r.s("authCode"));
         JsonObject u = obj("username", phone, "password", r.need("password"),
-                "name", r.s("name") == null || r.s("name").isEmpty() ? phone : r.s("name"),
+                "name", r.s("name") == null || r.s("name").isEmpty() ? phone : r.s("name"), "sex", 0,
                 "provinceId", r.l("provinceId"), "cityId", r.l("cityId"), "districtId", r.l("districtId"),
                 "referrerUserId", r.l("referrerUserId"), "broker", false, "createTime", now());
         if (third) {

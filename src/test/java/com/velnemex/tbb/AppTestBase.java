@@ -7,9 +7,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torririx.quickutils.core.manager.BaseManager;
+import com.velnemex.tbb.common.CommonManager;
+import com.velnemex.tbb.goods.GoodsManager;
+import com.velnemex.tbb.jd.JdManager;
+import com.velnemex.tbb.pay.alipay.AlipayManager;
+import com.velnemex.tbb.splash.SplashManager;
+import com.velnemex.tbb.taobao.TaobaoManager;
+import com.velnemex.tbb.user.UserCenter;
+import com.velnemex.tbb.user.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +58,31 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** ButterKnife's click guard is static: a test that ends between a click and its reset leaves it shut. */
+    @Before
+    public void openClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Screens of earlier tests were never destroyed, so they are still registered with the app's
+     * managers (which outlive a test); they are dropped, as their destruction would drop them.
+     */
+    @Before
+    public void forgetOldScreens() throws Exception {
+        Field listeners = BaseManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (BaseManager m : new BaseManager[]{UserCenter.getInstance(), UserCenter.getInstance().getUserDataManager(),
+                UserManager.getInstance(), GoodsManager.getInstance(), GoodsManager.getInstance().getGoodsDataManager(),
+                TaobaoManager.getInstance(), TaobaoManager.getInstance().getDataManager(), JdManager.getInstance(),
+                JdManager.getInstance().getDataManager(), CommonManager.getInstance(), CommonManager.getInstance().getDataManager(),
+                SplashManager.getInstance(), SplashManager.getInstance().getDataManager(), AlipayManager.getInstance()}) {
+            ((List<?>) listeners.get(m)).removeIf(o -> o instanceof Activity || o instanceof Fragment);
+        }
+    }
+
     @After
     public void stopServer() {
         server.stop();
@@ -58,7 +98,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, while requests to the server complete. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

@@ -64,8 +64,9 @@ public class LocationUtils {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 // Listeners are read when each fix arrives, so they may be set after locating has
-                // started.
-                if (onReceiveGpsData != null) {
+                // started. A failed attempt (error code other than 0) carries no place and is not
+                // passed on.
+                if (onReceiveGpsData != null && aMapLocation.getErrorCode() == 0) {
                     onReceiveGpsData.onReceiveGpsData(new LocationBean().transformData(aMapLocation));
                 }
                 // Every fix also requests a reverse geocode. This does nothing unless geocoding

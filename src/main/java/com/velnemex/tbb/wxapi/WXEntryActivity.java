@@ -63,8 +63,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case -4:
                 ToastUtil.showShort(this, "拒绝授权微信登录");
-            // Case -4 has no break, so after its toast it falls into -2 and shows the cancel
-            // message as well.
+                finish();
+                break;
             case -2:
                 String msg = "";
                 if (type == 1) {

@@ -40,7 +40,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 
 
         textPaint = new Paint();
-        textPaint.setColor(Color.parseColor(""));
+        textPaint.setColor(Color.parseColor("#999999"));
         textPaint.setTextSize(SizeUtils.dp2px(context, 14));
         textPaint.setAntiAlias(true);
 

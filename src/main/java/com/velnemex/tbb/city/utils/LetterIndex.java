@@ -26,8 +26,8 @@ public class LetterIndex extends View {
     private float maxSpread = 120;
     private float normalTextSize = 24;
     private float selectedTextSize = 60;
-    private String colorAlphaSuffix = "";
-    private int selectedColor = Color.parseColor("");//选中字母颜色
+    private String colorAlphaSuffix = "999999";
+    private int selectedColor = Color.parseColor("#FF3936");//选中字母颜色
     private ArrayList<LetterItem> items = new ArrayList<>();//所有字母的集合
     private float curveFactor = 0.007f;
     private OnSeletListener listener;//监听字母变化
@@ -54,7 +54,7 @@ public class LetterIndex extends View {
     public void setList(List<String> list) {
         items.clear();
         for (int i = 0; i < list.size(); i++) {
-            items.add(new LetterItem(list.get(i), 0, normalTextSize, Color.parseColor("" + colorAlphaSuffix), false));
+            items.add(new LetterItem(list.get(i), 0, normalTextSize, Color.parseColor("#" + colorAlphaSuffix), false));
         }
         invalidate();
     }
@@ -209,9 +209,9 @@ public class LetterIndex extends View {
                         float textSize = normalTextSize + (selectedTextSize - normalTextSize) * (offsetX / maxSpread);
                         String alphaStr = Integer.toHexString((int) (255 * (1 - value / (float) maxSpread)));
                         if (alphaStr.length() < 2) {
-                            alphaStr = ("" + alphaStr);//透明度～
+                            alphaStr = ("0" + alphaStr);//透明度～
                         }
-                        item.update(offsetX, textSize, Color.parseColor("" + alphaStr + colorAlphaSuffix), false);
+                        item.update(offsetX, textSize, Color.parseColor("#" + alphaStr + colorAlphaSuffix), false);
                         invalidate();
                     }
                 });
@@ -233,15 +233,15 @@ public class LetterIndex extends View {
                 float textSize = normalTextSize + (selectedTextSize - normalTextSize) * (offsetX / maxSpread);
                 String alphaStr = Integer.toHexString((int) (255 * (1 - offsetX / maxSpread)));//16进制
                 if (alphaStr.length() < 2) {
-                    alphaStr = ("" + alphaStr);//透明度～
+                    alphaStr = ("0" + alphaStr);//透明度～
                 }
                 if (i == touchIndex) {
                     item.update(offsetX, textSize, selectedColor, true);
                 } else {
-                    item.update(offsetX, textSize, Color.parseColor("" + alphaStr + colorAlphaSuffix), false);
+                    item.update(offsetX, textSize, Color.parseColor("#" + alphaStr + colorAlphaSuffix), false);
                 }
             } else {
-                item.update(0, normalTextSize, Color.parseColor("" + colorAlphaSuffix), false);
+                item.update(0, normalTextSize, Color.parseColor("#" + colorAlphaSuffix), false);
             }
         }
         invalidate();//刷新

@@ -164,15 +164,15 @@ public class FindPasswordActivity extends TbbBaseBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_get_verification:
-                // Empty input gets its own message before the format check. The format check
-                // ignores spaces, but the request sends the text as typed.
+                // Empty input gets its own message before the format check. Spaces are removed
+                // for the check and from the number sent.
                 if (etUsername.getText().toString().equals("")) {
                     ToastUtil.showShort(this, "请输入手机号码");
                 } else if (!RegularUtils.isMobileSimple(etUsername.getText().toString().replace(" ", ""))) {
                     ToastUtil.showShort(this, "手机号格式不正确");
                 } else {
                     ResetPswdCodeRequestModel request = new ResetPswdCodeRequestModel();
-                    request.setUsername(etUsername.getText().toString());
+                    request.setUsername(etUsername.getText().toString().replace(" ", ""));
                     UserCenter.getInstance().getUserDataManager().getResetPwsdCode(this, request, new DefaultHttpCallback<Object>() {
                         @Override
                         public void onSuccess(Object result) {
@@ -198,7 +198,7 @@ public class FindPasswordActivity extends TbbBaseBarActivity {
                 } else {
                     ResetPswdRequestModel request = new ResetPswdRequestModel();
                     request.setAuthCode(etVerification.getText().toString());
-                    request.setUsername(etUsername.getText().toString());
+                    request.setUsername(etUsername.getText().toString().replace(" ", ""));
                     request.setPassword(etPasswordNew.getText().toString());
                     UserCenter.getInstance().getUserDataManager().resetPswd(this, request, new DefaultHttpCallback<Object>() {
                         @Override

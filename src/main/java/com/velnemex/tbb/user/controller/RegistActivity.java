@@ -30,7 +30,7 @@ import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.city.controller.CitySelectActivity;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
 import com.velnemex.tbb.city.model.db.CityBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.goods.controler.activity.TbbWebViewActivity;
 import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
@@ -286,8 +286,7 @@ public class RegistActivity extends TbbBaseBarActivity {
                     ToastUtil.showShort(this, "请输入手机号码");
                     return;
                 }
-                // Spaces are removed only for this format check. The request below sends the
-                // number as typed.
+                // Spaces are removed for the format check and from every number sent.
                 if (!RegularUtils.isMobileSimple(etUsername.getText().toString().replace(" ",""))) {
                     ToastUtil.showShort(this, "手机号格式不正确");
                     return;
@@ -301,7 +300,7 @@ public class RegistActivity extends TbbBaseBarActivity {
                     return;
                 }
                 PostRegisterCodeRequestModel requestModel = new PostRegisterCodeRequestModel();
-                requestModel.setUsername(etUsername.getText().toString());
+                requestModel.setUsername(etUsername.getText().toString().replace(" ",""));
                 UserCenter.getInstance().getUserDataManager().getCode(this, requestModel, new DefaultHttpCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {
@@ -350,7 +349,7 @@ public class RegistActivity extends TbbBaseBarActivity {
                     thirdRegister.setProvinceId(provinceId);
                     thirdRegister.setCityId(cityId);
                     thirdRegister.setDistrictId(districtId);
-                    thirdRegister.setUsername(etUsername.getText().toString());
+                    thirdRegister.setUsername(etUsername.getText().toString().replace(" ",""));
                     thirdRegister.setPassword(etPassword.getText().toString());
                     thirdRegister.setImageUrl(headImage);
                     thirdRegister.setThirdId(third_id);
@@ -381,7 +380,7 @@ public class RegistActivity extends TbbBaseBarActivity {
                     requestModel1.setProvinceId(provinceId);
                     requestModel1.setCityId(cityId);
                     requestModel1.setDistrictId(districtId);
-                    requestModel1.setUsername(etUsername.getText().toString());
+                    requestModel1.setUsername(etUsername.getText().toString().replace(" ",""));
                     requestModel1.setPassword(etPassword.getText().toString());
                     if (TBBApplication.getInstance().copyUrlParams.getRecommendId() != null) {
                         requestModel1.setReferrerUserId(TBBApplication.getInstance().copyUrlParams.getRecommendId());
@@ -407,8 +406,7 @@ public class RegistActivity extends TbbBaseBarActivity {
         ToastUtil.showCenterBigToast(RegistActivity.this,"注册成功",R.mipmap.icon_collection);
         Intent intent = new Intent();
         PostLoginRequestModel loginRequestModel = new PostLoginRequestModel();
-        // Spaces are removed from the username here, so the returned credentials can differ from
-        // what was sent at registration.
+        // Spaces are removed from the username, as at registration.
         loginRequestModel.setUsername(etUsername.getText().toString().replace(" ",""));
         loginRequestModel.setPassword(etPassword.getText().toString());
         // The caller receives the username and password as the "data" extra together with
@@ -428,7 +426,7 @@ public class RegistActivity extends TbbBaseBarActivity {
         // ids stay null until a pick is made.
         if (data != null){
             CityBean cityBean = (CityBean) data.getSerializableExtra("city");
-            CityCodeBean cityCodeBean = CurrentCityManager.getInstance().toCityCode(cityBean);
+            CityCodeBean cityCodeBean = CityUtil.getInstance().getCityCodeBean(cityBean);
             provinceId = cityCodeBean.getProvinceId();
             cityId = cityCodeBean.getCityId();
             districtId = cityCodeBean.getDistrictId();

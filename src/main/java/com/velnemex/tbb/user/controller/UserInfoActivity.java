@@ -33,7 +33,7 @@ import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.city.model.CitysDataManager;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
 import com.velnemex.tbb.city.model.db.CityBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.config.StsHolder;
 import com.velnemex.tbb.goods.controler.activity.UserNameEditActivity;
 import com.velnemex.tbb.user.UserCenter;
@@ -125,7 +125,7 @@ public class UserInfoActivity extends TbbBaseBarActivity
               : "");
 
       CityBean city = CitysDataManager.getInstance().findCity(userInfo.getDistrictId());
-      CityCodeBean cityCodeBean = CurrentCityManager.getInstance().toCityCode(city);
+      CityCodeBean cityCodeBean = CityUtil.getInstance().getCityCodeBean(city);
 
       if (cityCodeBean != null) {
         tvInformationDistrict.setText(cityCodeBean.getProvinceName()

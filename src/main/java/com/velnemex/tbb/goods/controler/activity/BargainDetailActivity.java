@@ -414,7 +414,8 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
                             });
                             // At most the first five avatars are shown, but the price sums every
                             // helper. Example: three helpers at 1.5, 2.0 and 0.5 show
-                            // "3位小伙伴帮忙砍了4.0元", with the default double-to-string output.
+                            // "3位小伙伴帮忙砍了4元"; the sum is rounded to cents first, so adding
+                            // 0.1 and 0.2 shows 0.3.
                             List<String> advList = new ArrayList<>();
                             double price = 0;
                             for (int i = 0; i < helpMembers.size(); i++) {
@@ -424,7 +425,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
                                 price += helpMembers.get(i).getBargainedPrice();
                             }
                             pileAvert.setAvertImages(advList, 5);
-                            tvBargainDetailContent.setText(helpMembers.size() + "位小伙伴帮忙砍了" + price + "元");
+                            tvBargainDetailContent.setText(helpMembers.size() + "位小伙伴帮忙砍了" + AppHelper.formatDouble(Math.round(price * 100) / 100.0) + "元");
                         }
                     });
                 } else {

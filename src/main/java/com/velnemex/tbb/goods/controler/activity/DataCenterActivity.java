@@ -46,7 +46,7 @@ public class DataCenterActivity extends TbbBaseBarActivity implements NeedLoginL
         // Pages are added to the list this adapter was built on. They need to be present before
         // the adapter is set on the pager.
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
-        getIntent().getIntExtra("type", 1);//页面跳转进入时的类型
+        int type = getIntent().getIntExtra("type", 1);//页面跳转进入时的类型
         // All three tabs use the same fragment class and differ only in the "type" argument: 1, 2
         // and 3, in tab order.
         pagerItems.add(FragmentPagerItem.of("线下", DataCenterFragment.class, new Bundler().putInt("type", 1).get()));
@@ -58,6 +58,8 @@ public class DataCenterActivity extends TbbBaseBarActivity implements NeedLoginL
         // switching tabs does not recreate them.
         viewpager.setOffscreenPageLimit(2);
         viewpager.setAdapter(pagerAdapter);
+        // Opens on the tab of the platform whose "more data" was tapped.
+        viewpager.setCurrentItem(type - 1);
         // The tab strip builds its tabs from the pager's adapter, so this must follow setAdapter.
         viewpagertab.setViewPager(viewpager);
         viewpagertab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

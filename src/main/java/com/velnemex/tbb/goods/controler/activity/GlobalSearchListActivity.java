@@ -25,7 +25,7 @@ import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.model.request.MerchantListRequestModel;
 import com.velnemex.tbb.goods.model.response.MerchantBean;
@@ -156,7 +156,7 @@ public class GlobalSearchListActivity extends TbbBaseBarActivity {
      * descending. Then it always moves on to Taobao.
      */
     private void loadMerchants(String keyWord) {
-        CityCodeBean cityCodeBean = CurrentCityManager.getInstance().getCurrentCityCode();
+        CityCodeBean cityCodeBean = CityUtil.getInstance().getCityCodeBean();
         MerchantListRequestModel requestModel = new MerchantListRequestModel(cityCodeBean.getProvinceId(), cityCodeBean.getCityId(), cityCodeBean.getDistrictId(), "grade", "desc", 0, 3);
         // With an empty keyword no search term is sent, so the request lists merchants of the area
         // unfiltered.

@@ -388,9 +388,9 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                 // goods id. For example, user 42 and goods 7 append
                 // "&recommendId=42&sharedId=42&goodsId=7".
                 if (LoginUserHolder.getInstance().getUserId() == 0) {
-                    shareUrl="http://shop.example/share?type=goods";
+                    shareUrl="http://app.example/share?type=goods";
                 } else {
-                    shareUrl = "http://shop.example/share?type=goods";
+                    shareUrl = "http://app.example/share?type=goods";
                     shareUrl += "&recommendId=" + LoginUserHolder.getInstance().getUserId();
                     shareUrl += "&sharedId=" + LoginUserHolder.getInstance().getUserId();
                     shareUrl += "&goodsId=" + goodsDetail.getId();

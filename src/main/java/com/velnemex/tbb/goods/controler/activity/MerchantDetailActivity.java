@@ -352,7 +352,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
                     return;
 
                 // Share link -> share code -> short URL -> share screen
-                shareUrl = "http://app.shop-share.example/share?type=merchant";
+                shareUrl = "http://app.example/share?type=merchant";
                 // A user id of 0 means no logged-in user. In that case the link carries only the
                 // type and no merchant id.
                 if (LoginUserHolder.getInstance().getUserId() != 0L) {

@@ -415,11 +415,11 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // resultCode is not checked. Any returned data replaces the coupon, and a missing "data" extra
-    // clears it. The price here is shown unformatted.
+    // clears it.
     if (requestCode == 203 && data != null) {
       selectedCoupon = (CouponsRecordBean) data.getSerializableExtra("data");
       updateCouponsText();
-      tvCurrentPrice.setText(calculatePayPrice(selectedCoupon) + "");
+      tvCurrentPrice.setText(AppHelper.formatDouble(calculatePayPrice(selectedCoupon)));
     }
   }
 
@@ -493,9 +493,8 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
           leastPayPrice = leastPayPrice - couponsRecord.getConditionDeduction();
         }
       } else if (couponsRecord.getCouponsType() == 3) {
-        // The rate is cast to float, so 100 * 0.85f gives about 85.0000024. Display goes through
-        // formatDouble.
-        leastPayPrice = leastPayPrice * ((float) couponsRecord.getCouponsRate() / 100);
+        // Rate 85 pays 85%: 100 * 85 / 100 gives exactly 85.
+        leastPayPrice = leastPayPrice * couponsRecord.getCouponsRate() / 100;
       } else if (couponsRecord.getCouponsType() == 4) {
         // A free-order coupon always charges 0.01.
         leastPayPrice = 0.01d;

@@ -27,7 +27,7 @@ public class CommentListAdapter extends MultiItemTypeAdapter<Object> {
         commentDelegate = new CommentItemDelegate(context, datas);
         // The head delegate is registered before the comment delegate. Registration order sets
         // each delegate's view type number.
-        addItemViewDelegate(new CommentHeadDelegate(context, datas));
+        addItemViewDelegate(new CommentTitleDelegate(context, datas));
         addItemViewDelegate(commentDelegate);
     }
 }

@@ -13,7 +13,7 @@ public class MerchantAdapter extends MultiItemTypeAdapter<MerchantBean> {
         super(context, datas);
         addItemViewDelegate(new MerchantListDelegate(context));
         addItemViewDelegate(new MerchantGridDelegate(context));
-        addItemViewDelegate(new FactorApplyDelegate(context));
+        addItemViewDelegate(new MerchantNoOpenDelegate(context));
     }
 
 }

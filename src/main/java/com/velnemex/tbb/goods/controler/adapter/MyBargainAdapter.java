@@ -43,32 +43,32 @@ public class MyBargainAdapter extends CommonAdapter<MyBargainRecordBean> {
         // Status label and buttons follow the bargain status and, once finished, the pay status
         if (bean.getBargainStatus() == 0) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
             holder.setVisible(R.id.tv_pay, false);
         } else if (bean.getBargainStatus() == 1) {
             if (bean.getPayStatus() == 1) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
                 holder.setVisible(R.id.tv_pay, false);
                 holder.setVisible(R.id.tv_to_order_detail, true);
             } else if (bean.getPayStatus() == 2) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
                 holder.setVisible(R.id.tv_pay, true);
                 holder.setVisible(R.id.tv_to_order_detail, true);
             } else if (bean.getPayStatus() == 3) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
                 holder.setVisible(R.id.tv_pay, false);
                 holder.setVisible(R.id.tv_to_order_detail, true);
             } else if (bean.getOrderId() == 0) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
                 holder.setVisible(R.id.tv_pay, true);
             }
         } else if (bean.getBargainStatus() == 2) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
             holder.setVisible(R.id.tv_pay, false);
         }
 

@@ -33,7 +33,7 @@ public class OrderAdapter extends CommonAdapter<OrderBean> {
         holder.setOnClickListener(R.id.tv_order_id_copy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager cmb = (ClipboardManager) context.getSystemService("");
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(((TextView) holder.getView(R.id.tv_order_id)).getText());
                 ToastUtil.showShort(context, "");
             }
@@ -47,59 +47,59 @@ public class OrderAdapter extends CommonAdapter<OrderBean> {
         // Status label and commission depend on the pay status, then on the tk status or valid code
         if (bean.getPayStatus() == 1) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
             holder.setText(R.id.tv_commission_title, "");
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
         } else if (bean.getPayStatus() == 2) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getPayStatus() == 3) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#333333"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getOwnCommission()));
             holder.setText(R.id.tv_commission_title, "");
         }
 
         if (bean.getTkStatus() == 3) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#333333"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getOwnCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getTkStatus() == 12) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getTkStatus() == 13) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
             holder.setText(R.id.tv_commission_title, "");
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
         } else if (bean.getTkStatus() == 14) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF6445"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getValidCode() == 15) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3936"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getValidCode() == 16) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF6445"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getValidCode() == 17) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF6445"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getEstimateCommission()));
             holder.setText(R.id.tv_commission_title, "");
         } else if (bean.getValidCode() == 18) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#333333"));
             holder.setText(R.id.tv_commission, "" + AppHelper.formatDouble(bean.getOwnCommission()));
             holder.setText(R.id.tv_commission_title, "");
         }

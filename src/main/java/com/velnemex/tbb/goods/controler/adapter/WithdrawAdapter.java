@@ -36,29 +36,29 @@ public class WithdrawAdapter extends CommonAdapter<WithdrawRecordBean> {
         // Status label follows the withdraw status and, once accepted, the remittance status
         if (bean.getStatus() == 0) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#FDA40C"));
             holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_y);
         } else if (bean.getStatus() == 1) {
             if (bean.getRemittanceStatus() == 0) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#FDA40C"));
                 holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_y);
             } else if (bean.getRemittanceStatus() == 1) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#FDA40C"));
                 holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_y);
             }else if (bean.getRemittanceStatus() == 2) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#FF3B37"));
                 holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_r);
             }else if (bean.getRemittanceStatus() == 3) {
                 holder.setText(R.id.tv_statue, "");
-                holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+                holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
                 holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_g);
             }
         } else if (bean.getStatus() == 2) {
             holder.setText(R.id.tv_statue, "");
-            holder.setTextColor(R.id.tv_statue, Color.parseColor(""));
+            holder.setTextColor(R.id.tv_statue, Color.parseColor("#999999"));
             holder.setBackgroundRes(R.id.tv_statue, R.drawable.d_tag_g);
             holder.setVisible(R.id.tv_withdraw_reason,true);
             holder.setText(R.id.tv_withdraw_reason,"" + bean.getRefuseReason());

@@ -13,7 +13,7 @@ import com.torririx.quickutils.views.PullLayoutView;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseFragment;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.controler.activity.BargainDetailActivity;
 import com.velnemex.tbb.goods.controler.adapter.BargainAdapter;
@@ -81,7 +81,7 @@ public class BargainListFragment extends TbbBaseFragment implements PullLayoutVi
 
     private void loadData(final boolean refresh) {
         // Province, city and district ids of the current city are all sent with every page.
-        CityCodeBean cityCodeBean = CurrentCityManager.getInstance().getCurrentCityCode();
+        CityCodeBean cityCodeBean = CityUtil.getInstance().getCityCodeBean();
         BargainListRequestModel requestModel = new BargainListRequestModel();
         requestModel.setPage(page);
         requestModel.setSize(20);

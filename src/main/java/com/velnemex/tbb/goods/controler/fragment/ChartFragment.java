@@ -133,11 +133,12 @@ public class ChartFragment extends TbbBaseFragment implements AppBarLayout.OnOff
                         // Only this request closes the refresh spinner; the wallet request never
                         // touches it.
                         pullLayout.finishRefresh();
-                        // Each total is the sum of the three platform values before formatting,
-                        // e.g. 1.5 + 2.25 + 0 = 3.75. The getJd, getTb and getOffline objects must
-                        // all be non-null.
-                        tvWithdrawLastMonth.setText(AppHelper.formatDouble(allPlatformBean.getJd().getLastMonthCommission() + allPlatformBean.getTb().getLastMonthCommission() + allPlatformBean.getOffline().getLastMonthCommission()));
-                        tvWithdrawThisMonth.setText(AppHelper.formatDouble(allPlatformBean.getJd().getThisMonthCommission() + allPlatformBean.getTb().getThisMonthCommission() + allPlatformBean.getOffline().getThisMonthCommission()));
+                        // Each total is the sum of the three platform values, rounded to the cent
+                        // before formatting, e.g. 1.5 + 2.25 + 0 = 3.75 (unrounded, 7.2 + 7.2 +
+                        // 32.8 = 47.1999… would be cut to 47.19). The getJd, getTb and getOffline
+                        // objects must all be non-null.
+                        tvWithdrawLastMonth.setText(AppHelper.formatDouble(Math.round((allPlatformBean.getJd().getLastMonthCommission() + allPlatformBean.getTb().getLastMonthCommission() + allPlatformBean.getOffline().getLastMonthCommission()) * 100) / 100.0));
+                        tvWithdrawThisMonth.setText(AppHelper.formatDouble(Math.round((allPlatformBean.getJd().getThisMonthCommission() + allPlatformBean.getTb().getThisMonthCommission() + allPlatformBean.getOffline().getThisMonthCommission()) * 100) / 100.0));
                     }
                 }
 

@@ -45,7 +45,7 @@ import com.velnemex.tbb.city.controller.CitySelectActivity;
 import com.velnemex.tbb.city.model.CitysDataManager;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
 import com.velnemex.tbb.city.model.db.CityBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.controler.activity.BargainListActivity;
 import com.velnemex.tbb.goods.controler.activity.CategoryActivity;
@@ -175,7 +175,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
     }
 
     private void initLocation() {
-        currentCity = CurrentCityManager.getInstance().getCurrentCity();
+        currentCity = CityUtil.getInstance().getCurrentCityBean();
         ((BaseActivity) context).checkHasSelfPermissions(new BaseActivity.OnPermissionListener() {
             @Override
             public void permissionAllow() {
@@ -217,7 +217,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                                             @Override
                                             public void onClick(View v) {
                                                 currentCity = cities.get(0);
-                                                CurrentCityManager.getInstance().saveCurrentCity(currentCity);
+                                                CityUtil.getInstance().setCurrentCityBean(currentCity);
                                                 cityNameView.setText(currentCity.getFull_name());
                                                 // 切换城市，刷新列表
                                                 loadMerchants(true);
@@ -464,7 +464,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
      * @param refresh 是否是刷新商品
      */
     private void loadMerchants(final boolean refresh) {
-        CityCodeBean currentCity = CurrentCityManager.getInstance().getCurrentCityCode();
+        CityCodeBean currentCity = CityUtil.getInstance().getCityCodeBean();
         MerchantListRequestModel requestModel = new MerchantListRequestModel(currentCity.getProvinceId(), currentCity.getCityId(), currentCity.getDistrictId(),
                 null, null, pageNo, 20);
         requestModel.setLatitude(AppHelper.getInstance().getCurrentLocation().getLat());
@@ -678,7 +678,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
      * search screen instead of the keyboard.
      */
     public void refreshToolbar() {
-        currentCity = CurrentCityManager.getInstance().getCurrentCity();
+        currentCity = CityUtil.getInstance().getCurrentCityBean();
         ((TbbBaseBarActivity) context).mImmersionBar.statusBarDarkFont(false, 0.2f).init();
         ((TbbBaseBarActivity) context).setCustomToolbar(((TbbBaseBarActivity) context).getHomepageToolBarView());
         ((TbbBaseBarActivity) context).setToolBarAlpha(toolbarAlpha);
@@ -794,7 +794,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
             // those passed to startActivityForResult in refreshToolbar.
             if (requestCode == 202) {
                 currentCity = (CityBean) data.getSerializableExtra("city");
-                CurrentCityManager.getInstance().saveCurrentCity(currentCity);
+                CityUtil.getInstance().setCurrentCityBean(currentCity);
                 cityNameView.setText(currentCity.getFull_name());
                 // 切换城市，刷新列表
                 pageNo = 0;
@@ -824,7 +824,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                         // Checks run in order, and the first match wins. A share link is tested
                         // before the shopping-site patterns, so a share URL that also contains one
                         // of those words still goes to handleUrl.
-                        if (url.contains("tobangbang.com/share?")) {
+                        if (url.contains("app.example/share?")) {
                             AppHelper.getInstance().handleUrl(context, url);
                         } else if (url.contains("taobao") || url.contains("tmall") || url.contains("tb.")) {
                             // 淘宝链接

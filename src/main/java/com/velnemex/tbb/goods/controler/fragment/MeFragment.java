@@ -130,7 +130,7 @@ public class MeFragment extends TbbBaseFragment implements OnUserInfoChangeListe
     public void applyDefaultToolbar() {
         ((TbbBaseBarActivity)context).mImmersionBar.statusBarDarkFont(false, 0.2f).init();
         ((TbbBaseBarActivity)context).setDefaultToolbar("",false);
-        ((TbbBaseBarActivity)context).setToolbarColor(Color.parseColor(""));
+        ((TbbBaseBarActivity)context).setToolbarColor(Color.parseColor("#FF6445"));
         ((TbbBaseBarActivity) context).setToolBarAlpha(0);
         ((TbbBaseBarActivity) context).setBottomLineVisible(false);
         ((TbbBaseBarActivity)context).setAutoAdjustTopInsideToVisible(false);

@@ -20,7 +20,7 @@ import com.torririx.quickutils.views.PullLayoutView;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseFragment;
 import com.velnemex.tbb.city.model.bean.CityCodeBean;
-import com.velnemex.tbb.city.utils.CurrentCityManager;
+import com.velnemex.tbb.city.utils.CityUtil;
 import com.velnemex.tbb.goods.GoodsManager;
 import com.velnemex.tbb.goods.controler.activity.MerchantDetailActivity;
 import com.velnemex.tbb.goods.controler.adapter.MerchantAdapter;
@@ -133,7 +133,7 @@ public class MerchantListFragment extends TbbBaseFragment implements PullLayoutV
      * 加载商家列表的数据
      */
     private void loadMerchants(final boolean refresh) {
-        CityCodeBean bean = CurrentCityManager.getInstance().getCurrentCityCode();
+        CityCodeBean bean = CityUtil.getInstance().getCityCodeBean();
         // A current city code must be available; each request asks for a page of 20.
         MerchantListRequestModel model = new MerchantListRequestModel(bean.getProvinceId(), bean.getCityId(), bean.getDistrictId(),
                 sortField, sortOrder, page, 20);

@@ -36,10 +36,10 @@ public class MerchantBean implements Serializable {
     private double minSalePrice;
     private int orderNum;
     /**
-     * Layout the lists show this merchant in (1 list, 2 grid, 3 the not-yet-open tile), set
-     * through setDataType.
+     * Layout the lists show this merchant in (1 list, the default; 2 grid; 3 the not-yet-open
+     * tile), set through setDataType.
      */
-    private int type;
+    private int type = 1;
 
     public long getId() {
         return id;

@@ -202,8 +202,8 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
             couponAmount = 0;
             if (!StringUtils.isEmpty(goodsBean.getCouponInfo())) {
                 tvCoupons.setVisibility(View.VISIBLE);
-                String[] couponStr = goodsBean.getCouponInfo().replace("", "").replace("", "").split
-                        ("");
+                String[] couponStr = goodsBean.getCouponInfo().replace("满", "").replace("元", "").split
+                        ("减");
                 discount = Double.parseDouble(couponStr[0]);
                 couponAmount = Double.parseDouble(couponStr[1]);
                 tvCoupons.setText("" + couponAmount);

@@ -239,7 +239,8 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
             //问大家
             start(this, 1, url, "问大家", true);
             return true;
-        } else if ((url.startsWith("http://app.example/auth") || url.startsWith("http://app-dev.example/auth"))
+        } else if ((url.startsWith("http://app.example/auth") || url.startsWith("http://app-dev.example/auth")
+                || url.startsWith("http://app.shopapp.example/auth") || url.startsWith("http://callback.example/auth"))
                 && url.contains("code=")) {
             // The "code" query value is exchanged for an access token. The activity finishes
             // whether the request succeeds or fails.
