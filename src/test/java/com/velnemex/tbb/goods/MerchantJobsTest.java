@@ -131,9 +131,9 @@ public class MerchantJobsTest extends AppTestBase {
         int[] sorts = {R.id.rb_sort_comprehensive, R.id.rb_sort_distance, R.id.rb_sort_sale, R.id.rb_sort_commission};
         String[] firsts = {"海港渔村", "海港渔村", "湖里小吃铺", "老城火锅"};
         for (int i = 0; i < sorts.length; i++) {
+            String first = firsts[i];
             tap(list.findViewById(sorts[i]));
-            waitUntil(() -> rv.getAdapter().getItemCount() == 3);
-            assertEquals(firsts[i], text(row(rv, 0), R.id.tv_favorite_title));
+            waitUntil(() -> rv.getAdapter().getItemCount() == 3 && first.equals(text(row(rv, 0), R.id.tv_favorite_title)));
         }
         tap(list.findViewById(R.id.cb_type_change)); // two-column grid
         assertEquals("海港渔村", text(row(rv, 1), R.id.tv_favorite_title));

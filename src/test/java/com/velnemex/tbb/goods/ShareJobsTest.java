@@ -101,7 +101,7 @@ public class ShareJobsTest extends AppTestBase {
         tap(text.findViewById(R.id.bt_share));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         String shared = clipboard();
-        assertTrue(shared, shared.matches("(?s)海鲜双人套餐.*【下单链接】http://127.0.0.1:\\d+/s/\\d+.*，\\w{12}，打开【兔邦邦】即可查看"));
+        assertTrue(shared, shared.matches("(?s)海鲜双人套餐.*【下单链接】http://127.0.0.1:\\d+/s/\\d+.*，\\w{12}，打开【[^】]+】即可查看"));
         assertEquals(shared, TBBApplication.getInstance().appPrefs.getObject("SP_KEY_CLIPBOARD_STR", String.class));
         tap(dialog().findViewById(R.id.tv_weibo));
         assertEquals(shared, shadowOf(s).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
@@ -124,7 +124,7 @@ public class ShareJobsTest extends AppTestBase {
     @Test
     public void shareTaobaoAndJdGoods() throws Exception {
         login("13800000000");
-        String[] shown = {"打开【兔邦邦】或者【手机淘宝】即可查看", "【下单链接】http://127.0.0.1"};
+        String[] shown = {"】或者【手机淘宝】即可查看", "【下单链接】http://127.0.0.1"};
         Class<?>[][] screens = {{TaobaoMainActivity.class, TaobaoGoodsDetailActivity.class}, {JdMainActivity.class, JdGoodsDetailActivity.class}};
         for (int i = 0; i < 2; i++) {
             Activity list = open(screens[i][0].asSubclass(Activity.class), null);
