@@ -95,6 +95,7 @@ public class MerchantJobsTest extends AppTestBase {
         model.setPassword("123456");
         UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), model, new DefaultHttpCallback<>());
         waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
+        advance(100); // the login event reaches the screens open now, not the next ones
     }
 
     /** The screen started with one id extra, as the app starts it. */
@@ -113,6 +114,8 @@ public class MerchantJobsTest extends AppTestBase {
     private static void toggleFavorite(Activity screen, boolean want) {
         CheckBox box = screen.findViewById(R.id.cb_favorite);
         waitUntil(() -> (want ? "收藏" : "已收藏").contentEquals(box.getText()));
+        long settled = System.currentTimeMillis() + 500; // the screen's own state requests come back first
+        waitUntil(() -> System.currentTimeMillis() > settled);
         tap(box);
         waitUntil(() -> box.isChecked() == want && (want ? "已收藏" : "收藏").contentEquals(box.getText()));
     }
@@ -217,7 +220,8 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("海港渔村", share.getGoodsName());
 
         toggleFavorite(detail, true);
-        assertTrue(((CheckBox) merchant(1).findViewById(R.id.cb_favorite)).isChecked());
+        CheckBox again = merchant(1).findViewById(R.id.cb_favorite);
+        waitUntil(() -> "已收藏".contentEquals(again.getText()) && again.isChecked());
         assertEquals("老城火锅", text(merchant(2).getWindow().getDecorView(), R.id.tv_merchant_name));
     }
 

@@ -160,7 +160,7 @@ public class StartJobsTest extends AppTestBase {
                 ".taobao.controller.activity.TaobaoMainActivity", ".jd.controller.activity.JdMainActivity"), opened);
 
         merchants.scrollToPosition(6);
-        advance(200);
+        waitUntil(() -> merchants.findViewHolderForAdapterPosition(6) != null);
         merchants.findViewHolderForAdapterPosition(6).itemView.performClick();
         assertTrue(started(main).getLongExtra("merchant_id", 0) > 0);
 
@@ -187,7 +187,7 @@ public class StartJobsTest extends AppTestBase {
         RecyclerView merchants = main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.rv_list);
         waitUntil(() -> merchants.getAdapter().getItemCount() == 2);
         merchants.scrollToPosition(1);
-        advance(200);
+        waitUntil(() -> merchants.findViewHolderForAdapterPosition(1) != null);
         View placeholder = merchants.findViewHolderForAdapterPosition(1).itemView;
         placeholder.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
