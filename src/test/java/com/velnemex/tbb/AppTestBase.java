@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -16,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.torririx.quickutils.core.manager.BaseManager;
 import com.velnemex.tbb.common.CommonManager;
 import com.velnemex.tbb.goods.GoodsManager;
@@ -25,6 +32,9 @@ import com.velnemex.tbb.splash.SplashManager;
 import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.UserManager;
+import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
+import com.velnemex.tbb.user.session.LoginUserHolder;
+import com.velnemex.tbb.utils.DefaultHttpCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import tbb.server.StubServer;
 
@@ -117,5 +128,74 @@ public abstract class AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A tap, and the frame after it (ButterKnife takes one click a frame). */
+    protected static void tap(View view) {
+        view.performClick();
+        advance(100);
+    }
+
+    /** The row at the adapter position, once the list shows it. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item at the adapter position once the list shows it. */
+    protected static void tap(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** The text of the view with the id, or of the last child of a group for -1. */
+    protected static String text(View root, int id) {
+        View view = id == -1 ? ((ViewGroup) root).getChildAt(((ViewGroup) root).getChildCount() - 1) : root.findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first TextView under the root (itself included) showing exactly the text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = withText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Logs the user in afresh through the app's own login call (a session of an earlier test is not known to this server). */
+    protected static void logIn(String phone, String password) {
+        LoginUserHolder.getInstance().logout2();
+        PostLoginRequestModel model = new PostLoginRequestModel();
+        model.setUsername(phone);
+        model.setPassword(password);
+        UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), model, new DefaultHttpCallback<>());
+        waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
+    }
+
+    protected static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The number of goods in the pager tab's list, or -1 before the tab is made. */
+    protected static int tabCount(ViewPager tabs, int tab) {
+        Fragment page = ((FragmentPagerItemAdapter) tabs.getAdapter()).getPage(tab);
+        return page == null || page.getView() == null ? -1 : ((RecyclerView) page.getView().findViewById(R.id.rv_main_taobao)).getAdapter().getItemCount();
     }
 }

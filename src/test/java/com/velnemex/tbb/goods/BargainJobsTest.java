@@ -10,7 +10,6 @@ import static com.velnemex.tbb.goods.OrderJobsTest.orderShown;
 import static com.velnemex.tbb.goods.OrderJobsTest.payByWeChat;
 import static com.velnemex.tbb.goods.OrderJobsTest.rows;
 import static com.velnemex.tbb.goods.OrderJobsTest.start;
-import static com.velnemex.tbb.goods.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

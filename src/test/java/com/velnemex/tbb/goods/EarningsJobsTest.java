@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -111,12 +110,6 @@ public class EarningsJobsTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** Clicks the view, then lets the click settle. */
-    static void tap(View v) {
-        v.performClick();
-        advance(100);
-    }
-
     /** Picks an item of the action sheet shown last. */
     static void pick(int position) {
         ViewGroup sheet = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -146,14 +139,6 @@ public class EarningsJobsTest extends AppTestBase {
         tap(found.get(0));
     }
 
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The view of a pager's page, once the pager has made it. */
     static View page(View root, int pagerId, int index) {
         FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) ((ViewPager) root.findViewById(pagerId)).getAdapter();
@@ -167,12 +152,6 @@ public class EarningsJobsTest extends AppTestBase {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
         advance(200);
         return main;
-    }
-
-    static void installWechat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /** WeChat's answer to the auth request, handed to WXEntryActivity as WeChat would. */

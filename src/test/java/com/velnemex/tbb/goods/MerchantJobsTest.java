@@ -38,11 +38,8 @@ import com.velnemex.tbb.goods.controler.activity.OrderDetailActivity;
 import com.velnemex.tbb.goods.model.bean.ShareBean;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsListActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsSearchListActivity;
-import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.controller.LoginActivity;
-import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
 import com.velnemex.tbb.user.session.LoginUserHolder;
-import com.velnemex.tbb.utils.DefaultHttpCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,34 +48,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MerchantJobsTest extends AppTestBase {
 
-    /** The row at the position, scrolled to and laid out. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitUntil(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The screen's list with the id, once it has its adapter. */
     private static RecyclerView list(Activity screen, int id) {
         waitUntil(() -> screen.findViewById(id) != null && ((RecyclerView) screen.findViewById(id)).getAdapter() != null);
         return screen.findViewById(id);
     }
 
-    /** A tap, and the frame after it (ButterKnife takes one click a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        advance(100);
-    }
-
     private static void enter(TextView box, String text) {
         box.setText(text);
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
-    /** The text of the view with the id, or of the last child of a group for -1. */
-    private static String text(View row, int id) {
-        View view = id == -1 ? ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1) : row.findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     /** The text of the last toast, plain or with an icon. */
@@ -89,12 +67,7 @@ public class MerchantJobsTest extends AppTestBase {
 
     /** Logs the demo user in afresh (a session of an earlier test is not known to this server). */
     private static void logIn() {
-        LoginUserHolder.getInstance().logout2();
-        PostLoginRequestModel model = new PostLoginRequestModel();
-        model.setUsername("13800000000");
-        model.setPassword("123456");
-        UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), model, new DefaultHttpCallback<>());
-        waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
+        logIn("13800000000", "123456");
         advance(100); // the login event reaches the screens open now, not the next ones
     }
 

@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,10 +110,6 @@ public class OrderJobsTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /**
      * Clicks and lets ButterKnife's double-click guard reset. The guard is static: a click whose
      * reset was still queued when an earlier test ended would swallow this one, so it is opened first.
@@ -131,17 +126,9 @@ public class OrderJobsTest extends AppTestBase {
         advance(100);
     }
 
-    static View find(View root, String text) {
-        View found = root instanceof TextView && text.contentEquals(((TextView) root).getText()) ? root : null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = find(((ViewGroup) root).getChildAt(i), text);
-        }
-        return found;
-    }
-
     static void answerDialog(String button) {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button) != null);
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button));
     }
 
     /** The fragments of a type in the activity, nested ones too. */

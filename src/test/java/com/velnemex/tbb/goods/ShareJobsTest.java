@@ -1,13 +1,10 @@
 package com.velnemex.tbb.goods;
 
-import static com.velnemex.tbb.goods.EarningsJobsTest.dialog;
 import static com.velnemex.tbb.goods.EarningsJobsTest.login;
 import static com.velnemex.tbb.goods.EarningsJobsTest.main;
 import static com.velnemex.tbb.goods.EarningsJobsTest.next;
 import static com.velnemex.tbb.goods.EarningsJobsTest.open;
 import static com.velnemex.tbb.goods.EarningsJobsTest.page;
-import static com.velnemex.tbb.goods.EarningsJobsTest.tap;
-import static com.velnemex.tbb.goods.EarningsJobsTest.text;
 import static com.velnemex.tbb.goods.EarningsJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -16,47 +15,20 @@ import android.widget.TextView;
 
 
 
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.velnemex.tbb.AppTestBase;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.goods.model.bean.ShareBean;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsDetailActivity;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsListActivity;
 import com.velnemex.tbb.jd.controller.activity.JdMainActivity;
-import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.controller.LoginActivity;
-import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
 import com.velnemex.tbb.user.session.LoginUserHolder;
-import com.velnemex.tbb.utils.DefaultHttpCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class JdJobsTest extends AppTestBase {
-
-    /** Logs the user in through the app's own login call. */
-    static void login(String phone) {
-        LoginUserHolder.getInstance().logout2();
-        PostLoginRequestModel m = new PostLoginRequestModel();
-        m.setUsername(phone);
-        m.setPassword("123456");
-        UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), m, new DefaultHttpCallback<>());
-        waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
-    }
-
-    /** Taps the item at the adapter position once the list shows it. */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The number of goods in the pager tab's list, or -1 before the tab is made. */
-    static int tabCount(ViewPager tabs, int tab) {
-        Fragment page = ((FragmentPagerItemAdapter) tabs.getAdapter()).getPage(tab);
-        return page == null || page.getView() == null ? -1 : ((RecyclerView) page.getView().findViewById(R.id.rv_main_taobao)).getAdapter().getItemCount();
-    }
 
     /** Titles of the goods the list shows on screen. */
     static String titles(RecyclerView list) {
@@ -77,7 +49,7 @@ public class JdJobsTest extends AppTestBase {
 
     @Test
     public void jdGoodsBrowseBuyShareCart() {
-        login("13800000001");
+        logIn("13800000001", "123456");
         JdMainActivity main = Robolectric.buildActivity(JdMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JdMainActivity.class)).setup().get();
         ViewPager tabs = main.findViewById(R.id.viewpager);

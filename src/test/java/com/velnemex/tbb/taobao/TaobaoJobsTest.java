@@ -13,10 +13,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import android.widget.TextView;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.kepler.jd.Listener.ActionCallBck;
 import com.kepler.jd.login.KeplerApiManager;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.velnemex.tbb.AppTestBase;
@@ -45,12 +42,9 @@ import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsDetailActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsSearchListActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoMainActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoWebViewActivity;
-import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.controller.LoginActivity;
-import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
 import com.velnemex.tbb.user.model.response.PostLoginResponseModel;
 import com.velnemex.tbb.user.session.LoginUserHolder;
-import com.velnemex.tbb.utils.DefaultHttpCallback;
 import com.velnemex.tbb.utils.view.AutoSearchDialog;
 import com.velnemex.tbb.utils.view.CodeCheckedDialog;
 
@@ -63,39 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TaobaoJobsTest extends AppTestBase {
 
-    /** Logs the user in through the app's own login call. */
-    static void login(String phone) {
-        LoginUserHolder.getInstance().logout2();
-        PostLoginRequestModel m = new PostLoginRequestModel();
-        m.setUsername(phone);
-        m.setPassword("123456");
-        UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), m, new DefaultHttpCallback<>());
-        waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
-    }
-
-    /** The view in the tree whose text is the given one. */
-    static View text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = text(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the item at the adapter position once the list shows it. */
-    static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** Titles of the goods the list shows. */
     static String titles(RecyclerView list) {
         StringBuilder sb = new StringBuilder();
@@ -106,27 +67,21 @@ public class TaobaoJobsTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** The number of goods in the pager tab's list, or -1 before the tab is made. */
-    static int tabCount(ViewPager tabs, int tab) {
-        Fragment page = ((FragmentPagerItemAdapter) tabs.getAdapter()).getPage(tab);
-        return page == null || page.getView() == null ? -1 : ((RecyclerView) page.getView().findViewById(R.id.rv_main_taobao)).getAdapter().getItemCount();
-    }
-
     /** Whether the dialog shown last shows the text. */
     static boolean dialogShows(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && text(d.getWindow().getDecorView(), text) != null;
+        return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null;
     }
 
     /** Taps the button with the text in the dialog shown last. */
     static void confirm(String button) {
         Dialog d = ShadowDialog.getLatestDialog();
-        text(d.getWindow().getDecorView(), button).performClick();
+        withText(d.getWindow().getDecorView(), button).performClick();
     }
 
     @Test
     public void taobaoGoodsBrowseBindBuyShareCart() {
-        login("13800000001");
+        logIn("13800000001", "123456");
         TaobaoMainActivity main = Robolectric.buildActivity(TaobaoMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaobaoMainActivity.class)).setup().get();
         ViewPager tabs = main.findViewById(R.id.viewpager);
@@ -208,7 +163,7 @@ public class TaobaoJobsTest extends AppTestBase {
 
     @Test
     public void scanFromHomeOpensWhatTheCodeNames() {
-        login("13800000000");
+        logIn("13800000000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         advance(500);
         Intent share = scan(main, CodeUtils.RESULT_SUCCESS, "http://app.example/share?type=goods&goodsId=2&sharedId=1");
@@ -237,7 +192,7 @@ public class TaobaoJobsTest extends AppTestBase {
 
     @Test
     public void pastedCodeOrLinkOpensItsPage() {
-        login("13800000000");
+        logIn("13800000000", "123456");
         // a friend shares goods 3: the share screen gets the code the server gave out for the link
         GoodsDetailActivity shared = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods_id", 3L)).setup().get();
@@ -282,7 +237,7 @@ public class TaobaoJobsTest extends AppTestBase {
 
     @Test
     public void reauthoriseTaobaoOrJdFromMe() {
-        login("13800000000");
+        logIn("13800000000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         advance(500);
@@ -311,7 +266,7 @@ public class TaobaoJobsTest extends AppTestBase {
 
     @Test
     public void authorisationRedirectsOfBothBindDialogsAreTaken() {
-        login("13800000002");
+        logIn("13800000002", "123456");
         // the login screen listens for the token, as after a login without a binding
         Robolectric.buildActivity(LoginActivity.class).setup();
         for (String redirect : new String[]{"http://app.shopapp.example/auth?code=first", "http://callback.example/auth?code=second"}) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +38,8 @@ import com.velnemex.tbb.user.controller.ModifyPayPswdActivity;
 import com.velnemex.tbb.user.controller.ModifyPswdActivity;
 import com.velnemex.tbb.user.controller.RegistActivity;
 import com.velnemex.tbb.user.controller.UserInfoActivity;
-import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
 import com.velnemex.tbb.user.model.response.PostLoginResponseModel;
 import com.velnemex.tbb.user.session.LoginUserHolder;
-import com.velnemex.tbb.utils.DefaultHttpCallback;
 import com.velnemex.tbb.utils.cropimage.CropImageActivity;
 import com.velnemex.tbb.wxapi.WXEntryActivity;
 
@@ -73,12 +70,11 @@ public class AccountJobsTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** A tap once the screen is shown, and the frames after it (ButterKnife takes one click a frame). */
-    private static void tap(View view) {
+    protected static void tap(View view) {
         if (!view.isAttachedToWindow()) {
             advance(100);
         }
-        view.performClick();
-        advance(100);
+        AppTestBase.tap(view);
     }
 
     /** Taps the view, or the nearest parent that takes taps. */
@@ -91,10 +87,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void waitToast(String text) {
@@ -119,14 +111,6 @@ public class AccountJobsTest extends AppTestBase {
         return null;
     }
 
-    private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Taps the button with the text in the dialog shown last. */
     private static void confirm(String button) {
         tap(withText(dialog(), button));
@@ -136,15 +120,6 @@ public class AccountJobsTest extends AppTestBase {
     private static void sheetItem(int position) {
         ((ListView) find(dialog(), v -> v instanceof ListView)).performItemClick(null, position, position);
         advance(100);
-    }
-
-    private static void logIn(String phone, String password) {
-        PostLoginRequestModel model = new PostLoginRequestModel();
-        model.setUsername(phone);
-        model.setPassword(password);
-        LoginUserHolder.getInstance().logout2();
-        UserCenter.getInstance().getUserDataManager().login(RuntimeEnvironment.getApplication(), model, new DefaultHttpCallback<>());
-        waitUntil(() -> LoginUserHolder.getInstance().isLoggedIn());
     }
 
     private byte[] get(String path) throws Exception {
@@ -204,12 +179,6 @@ public class AccountJobsTest extends AppTestBase {
     private UserInfoActivity userInfo(MainActivity main) {
         tap(meTab(main).findViewById(R.id.rl_head));
         return next(main, UserInfoActivity.class);
-    }
-
-    private static void installWechat() {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /**
