@@ -38,7 +38,7 @@ final class ShopRoutes {
                     || (S(o, "name") + S(o, "categoryName") + S(o, "address")).contains(search)))) {
                 list.add(merchant(s, m));
             }
-            String field = r.s("sortField") == null ? "grade" : r.s("sortField");
+            String field = r.s("sortField") == null ? "distance" : r.s("sortField");
             Double lat = r.d("latitude");
             Double lon = r.d("longitude");
             Comparator<JsonObject> order = "distance".equals(field)

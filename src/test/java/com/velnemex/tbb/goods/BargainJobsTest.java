@@ -37,6 +37,8 @@ import com.velnemex.tbb.goods.model.request.CategoryRequestModel;
 import com.velnemex.tbb.goods.model.response.BargainRecordBean;
 import com.velnemex.tbb.goods.model.response.BargainRecordHelpMemberBean;
 import com.velnemex.tbb.goods.model.response.CategoryBean;
+import com.velnemex.tbb.user.controller.LoginActivity;
+import com.velnemex.tbb.user.session.LoginUserHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,12 @@ public class BargainJobsTest extends AppTestBase {
     /** J22: list by category, detail with countdown, start and cut, invite, helpers, success, buy, pay, my bargains. */
     @Test
     public void bargain() {
+        LoginUserHolder.getInstance().logout2();
+        BargainDetailActivity visitor = detail(2);
+        assertEquals("收藏", text(visitor, R.id.cb_favorite));
+        click(visitor.findViewById(R.id.tv_buy));
+        waitUntil(() -> shadowOf(visitor).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
         login("13800000000");
         CategoryRequestModel cat = new CategoryRequestModel();
         cat.setPage(0);

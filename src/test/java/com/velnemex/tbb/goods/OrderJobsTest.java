@@ -336,6 +336,7 @@ public class OrderJobsTest extends AppTestBase {
         OrderDetailActivity order = orderShown(mine);
         assertEquals("1002", text(order, R.id.tv_order_id));
         assertEquals(2, ((LinearLayout) order.findViewById(R.id.ll_code_detail)).getChildCount());
+        assertEquals(View.GONE, order.findViewById(R.id.ll_tk_status).getVisibility());
         click(order.findViewById(R.id.tv_add_order));
         assertEquals(1L, shadowOf(order).getNextStartedActivity().getLongExtra("goods_id", 0));
 
@@ -344,6 +345,8 @@ public class OrderJobsTest extends AppTestBase {
             click(lists.get(5 + 4 * i).getChildAt(0));
             OrderDetailActivity online = follow(mine, OrderDetailActivity.class);
             assertEquals(i == 0 ? "订单结算" : "", text(online, R.id.tv_tk_status));
+            assertEquals(View.GONE, online.findViewById(R.id.bt_pay).getVisibility());
+            assertEquals(View.GONE, online.findViewById(R.id.tv_add_comment).getVisibility());
             click(online.findViewById(R.id.tv_add_order));
             waitUntil(() -> shadowOf(online).peekNextStartedActivity() != null);
             assertEquals(again[i].getName(), shadowOf(online).getNextStartedActivity().getComponent().getClassName());

@@ -130,6 +130,7 @@ public class StartJobsTest extends AppTestBase {
                 && merchants.getAdapter().getItemCount() == 7);
         advance(200);
         assertEquals("厦门市", ((TextView) main.getHomepageToolBarView().findViewById(R.id.ib_bar_back)).getText().toString());
+        assertEquals("海港渔村", text(row(merchants, 1), R.id.tv_favorite_title));
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < banners.getChildCount(); i++) {
             banners.getChildAt(i).findViewById(R.id.iv_ad).performClick();

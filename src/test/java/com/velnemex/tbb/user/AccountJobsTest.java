@@ -443,7 +443,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(LoginUserHolder.getInstance().isLoggedIn());
     }
 
-    /** J28: the home city: the picker shows the current city and no located one; pick by spelling, then by name. */
+    /** J28: the home city: the picker shows the current city, no located one and the cities A to Z; pick from the list, then by spelling. */
     @Test
     public void selectCity() throws Exception {
         MainActivity main = start();
@@ -457,16 +457,16 @@ public class AccountJobsTest extends AppTestBase {
         Thread.sleep(1000);
         advance(1000);
         assertTrue(withText(rows, "定位城市:定位中") != null);
-        pickCity(picker, "quanzhou", "泉州");
+        tap(withText(rows, "福州"));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("泉州市", city.getText().toString());
+        assertEquals("福州市", city.getText().toString());
         tap(city);
         pick = shadowOf(main).peekNextStartedActivityForResult().intent;
         picker = next(main, CitySelectActivity.class);
-        pickCity(picker, "福州", "福州");
+        pickCity(picker, "quanzhou", "泉州");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("福州市", city.getText().toString());
-        assertEquals(127101L, (long) CurrentCityManager.getInstance().getCurrentCity().getId());
+        assertEquals("泉州市", city.getText().toString());
+        assertEquals(127105L, (long) CurrentCityManager.getInstance().getCurrentCity().getId());
     }
 
     /** J9: nickname, sex, and an avatar: a photo from the gallery, cropped, uploaded through OSS with the STS token, its URL saved. */

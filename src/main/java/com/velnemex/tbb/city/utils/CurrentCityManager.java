@@ -31,7 +31,7 @@ public class CurrentCityManager {
             currentCity.setParent_id(127l);
             currentCity.setLevel(2);
             currentCity.setId(127108l);
-            currentCity.setFull_name("厦门市");
+            currentCity.setFull_name("");
             TBBApplication.getInstance().appPrefs.setObject("SP_KEY_CURRENT_CITY",currentCity);
         }
         return currentCity;

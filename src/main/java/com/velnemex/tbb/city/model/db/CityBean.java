@@ -1,5 +1,7 @@
 package com.velnemex.tbb.city.model.db;
 
+import com.velnemex.tbb.city.model.interfaces.SoreModelMethod;
+
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.Index;
@@ -11,7 +13,7 @@ import java.io.Serializable;
  * and read from assets/citys.json, whose keys are the field names.
  */
 @Entity(nameInDb = "citys")
-public class CityBean implements Serializable {
+public class CityBean implements Serializable, SoreModelMethod {
     @Id
     private Long id;
     private String full_name;
@@ -100,5 +102,10 @@ public class CityBean implements Serializable {
 
     public void setShort_spell(String short_spell) {
         this.short_spell = short_spell;
+    }
+
+    @Override
+    public String modelSpell() {
+        return simple_spell;
     }
 }
