@@ -57,7 +57,7 @@ public class BargainJobsTest extends AppTestBase {
 
     static BargainDetailActivity detail(long id) {
         BargainDetailActivity d = start(BargainDetailActivity.class, new Intent().putExtra("bargain_id", id));
-        waitUntil(() -> !text(d, R.id.tv_bargin_name).isEmpty() && !text(d, R.id.tv_day).isEmpty() && !text(d, R.id.tv_buy).isEmpty());
+        waitUntil(() -> !text(d, R.id.tv_bargin_name).isEmpty() && !text(d, R.id.tv_day).isEmpty());
         return d;
     }
 
