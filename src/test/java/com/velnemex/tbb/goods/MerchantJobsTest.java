@@ -106,6 +106,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(4, ((ViewPager) list.findViewById(R.id.viewpager)).getAdapter().getCount());
         int[] sorts = {R.id.rb_sort_comprehensive, R.id.rb_sort_distance, R.id.rb_sort_sale, R.id.rb_sort_commission};
         String[] firsts = {"海港渔村", "海港渔村", "湖里小吃铺", "老城火锅"};
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3); // the first page, before a sort clears it
         for (int i = 0; i < sorts.length; i++) {
             String first = firsts[i];
             tap(list.findViewById(sorts[i]));
