@@ -23,6 +23,7 @@ public class BoolDefault0Adapter implements JsonDeserializer<Boolean>, JsonSeria
 			if (json.getAsInt() == 0 || json.getAsString().equals("0")) {
 				return false;
 			}
+			return true;
 		} catch (Exception ignore) {
 		}
 		
