@@ -28,7 +28,7 @@ public class JSONUtils {
     private static JSONObject object = new JSONObject();
 
     public static JSONObject toJson(String key) throws JSONException {
-        return object.getJSONObject(key);
+        return new JSONObject(key);
     }
 
     public static String toJson(Object src) {
