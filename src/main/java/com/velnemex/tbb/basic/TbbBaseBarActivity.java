@@ -119,6 +119,7 @@ public class TbbBaseBarActivity extends BaseBarActivity {
     @Override
     public void startActivity(Intent intent) {
         // The intent is kept in a field so onActivityResult can replay the same start after login.
+        this.requestCode = -1;
         this.intent = intent;
         startActivityBlock();
     }
