@@ -20,6 +20,7 @@ public class TbbBaseFragment extends BaseFragment {
 
     @Override
     public void startActivity(Intent intent) {
+        this.requestCode = -1;
         this.intent = intent;
         startActivityBlock();
     }
