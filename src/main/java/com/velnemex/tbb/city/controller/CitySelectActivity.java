@@ -44,16 +44,24 @@ public class CitySelectActivity extends TbbBaseBarActivity {
                 onCityPicked(cityBeans);
             }
         };
-        cityFragment = new CitySelectFragment();
-        cityFragment.currentCity = (CityBean) getIntent().getSerializableExtra(valueKey);
+        if (savedInstanceState != null) {
+            cityFragment = (CitySelectFragment) getSupportFragmentManager().findFragmentByTag("cityList");
+            searchFragment = (CitySelectSearchFragment) getSupportFragmentManager().findFragmentByTag("citySearch");
+        }
+        if (cityFragment == null || searchFragment == null) {
+            cityFragment = new CitySelectFragment();
+            searchFragment = new CitySelectSearchFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main, cityFragment, "cityList")
+                    .add(R.id.main, searchFragment, "citySearch")
+                    .hide(searchFragment)
+                    .commit();
+        }
+        if (cityFragment.currentCity == null) {
+            cityFragment.currentCity = (CityBean) getIntent().getSerializableExtra(valueKey);
+        }
         cityFragment.setCitySelectListener(listener);
-        searchFragment = new CitySelectSearchFragment();
         searchFragment.setCitySelectListener(listener);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main, cityFragment)
-                .add(R.id.main, searchFragment)
-                .hide(searchFragment)
-                .commit();
         setupSearchBar();
     }
 
