@@ -77,6 +77,7 @@ public class CitySelectFragment extends CitySelectBaseFragment {
             @Override
             public void onReceiveGpsData(LocationBean locationBean) {
                 if (locationBean == null) {
+                    locationUtils.destroyLocation();
                     return;
                 }
                 String city = locationBean.getCity();
