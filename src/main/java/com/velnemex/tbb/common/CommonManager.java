@@ -4,7 +4,7 @@ import com.torririx.quickutils.core.manager.BaseManager;
 import com.velnemex.tbb.common.model.CommonDataManager;
 
 public class CommonManager extends BaseManager {
-    private static CommonManager _instance = null;
+    private static volatile CommonManager _instance = null;
     private CommonDataManager dataManager;
 
     private CommonManager() {
@@ -15,7 +15,9 @@ public class CommonManager extends BaseManager {
     public static CommonManager getInstance() {
         if (_instance == null) {
             synchronized (CommonManager.class) {
-                _instance = new CommonManager();
+                if (_instance == null) {
+                    _instance = new CommonManager();
+                }
             }
         }
         return _instance;
