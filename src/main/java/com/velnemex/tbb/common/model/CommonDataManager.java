@@ -48,7 +48,9 @@ public class CommonDataManager extends BaseManager {
         if (_instance == null) {
             synchronized (CommonDataManager.class) {
 
-                _instance = new CommonDataManager();
+                if (_instance == null) {
+                    _instance = new CommonDataManager();
+                }
             }
         }
         return _instance;
@@ -192,9 +194,11 @@ public class CommonDataManager extends BaseManager {
         if (index >= platforms.length)
             return "";
 
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(platforms[index]);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // Blocks for up to about 5 s to connect plus 5 s to read per service, about 20 s
             // across both. Call it off the main thread, because Android rejects network calls
@@ -207,7 +211,7 @@ public class CommonDataManager extends BaseManager {
             // A non-200 status falls through to the next service.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = conn.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                 StringBuilder sb = new StringBuilder();
                 String line = "";
                 while ((line = reader.readLine()) != null) {
@@ -228,6 +232,16 @@ public class CommonDataManager extends BaseManager {
             // Any failure, including timeout, bad JSON or a missing "cip", moves on to the next
             // index.
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // Recursion depth is bounded by platforms.length.
         return getOutNetIP(index + 1);
