@@ -133,7 +133,8 @@ public class AddOrderActivity extends TbbBaseBarActivity implements NeedLoginLis
      * 37.5.
      */
     private void changeCount(int count) {
-        int oldCount = Integer.parseInt(tvCount.getText().toString());
+        String countText = tvCount.getText().toString();
+        int oldCount = StringUtils.isEmpty(countText) ? 0 : Integer.parseInt(countText);
 
         if (count == 1 && oldCount == 9999999) {
             ToastUtil.showShort(this, "已到最大允许范围");
@@ -151,6 +152,10 @@ public class AddOrderActivity extends TbbBaseBarActivity implements NeedLoginLis
     }
 
     private void submitOrder() {
+        if (orderType == 1 && StringUtils.isEmpty(tvCount.getText().toString())) {
+            ToastUtil.showShort(this, "请输入数量");
+            return;
+        }
         // Shown before branching. Each callback below dismisses it.
         showProgressDialog();
         if (orderType == 1) {
