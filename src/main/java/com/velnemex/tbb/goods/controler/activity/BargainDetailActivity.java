@@ -879,6 +879,13 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
                 dismissDialog();
                 ToastUtil.showShort(BargainDetailActivity.this, err);
             }
+
+            // The spinner must still close when the request is refused for lack of login.
+            @Override
+            public void onNoLogin() {
+                super.onNoLogin();
+                dismissDialog();
+            }
         });
     }
 
