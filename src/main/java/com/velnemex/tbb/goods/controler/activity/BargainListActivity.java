@@ -53,7 +53,7 @@ public class BargainListActivity extends TbbBaseBarActivity {
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pagerItems);
         // One tab is created per category, in list order. Each fragment gets that category's id as
         // a long under "category_id", which is -1 for the "全部" tab.
-        for(int j=0;j<categories.size();j++){
+        for(int j=0;categories!=null && j<categories.size();j++){
             pagerItems.add(FragmentPagerItem.of(categories.get(j).getName(), BargainListFragment.class,new com.ogaclejapan.smarttablayout.utils.v4.Bundler()
                     .putLong("category_id",(long) categories.get(j).getId())
                     .get()));
