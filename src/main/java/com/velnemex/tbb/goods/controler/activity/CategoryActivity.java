@@ -164,6 +164,9 @@ public class CategoryActivity extends TbbBaseBarActivity {
             }
 
             public void handleCategories(List<CategoryBean> data) {
+                if (data == null || data.isEmpty()) {
+                    return;
+                }
                 CategoryActivity.this.oneLevelCategories.addAll(data);
                 oneAdapter.notifyDataSetChanged();
                 // After the first load, the children of the first top-level category are requested
@@ -187,14 +190,16 @@ public class CategoryActivity extends TbbBaseBarActivity {
 
             @Override
             public void onFail(String msg) {
-
+                if (selectedCategory != null && selectedCategory.getId() == parentId) {
+                    twoLevelCategories.clear();
+                    twoAdapter.notifyDataSetChanged();
+                }
             }
 
             public void handleCategories(List<CategoryBean> data) {
                 // A null response changes neither the grid nor the cache, so that parent is
                 // requested again the next time it is selected.
                 if (data != null) {
-                    twoLevelCategories.clear();
                     CategoryBean bean=new CategoryBean();
                     bean.setId(-1);
                     bean.setParentId(parentId);
@@ -202,9 +207,12 @@ public class CategoryActivity extends TbbBaseBarActivity {
                     // The "全部" entry is inserted into data itself, and that same list is cached,
                     // so later selections reuse it with the entry in place.
                     data.add(0,bean);
-                    twoLevelCategories.addAll(data);
                     subCategoryCache.put(parentId,data);
-                    twoAdapter.notifyDataSetChanged();
+                    if (selectedCategory != null && selectedCategory.getId() == parentId) {
+                        twoLevelCategories.clear();
+                        twoLevelCategories.addAll(data);
+                        twoAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
