@@ -432,6 +432,10 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                                 public void handleShortUrl(final ShortUrlResponseModel model) {
                                     super.onSuccess(model);
                                     dismissDialog();
+                                    if (model == null) {
+                                        ToastUtil.showShort(GoodsDetailActivity.this, "短链生成失败");
+                                        return;
+                                    }
                                     ShareBean shareBean = new ShareBean();
                                     shareBean.setUrl(model.getUrl());
                                     shareBean.setNormalPrice(goodsDetail.getSalePrice());
