@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,6 +91,7 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
     private ShortUrlResponseModel shortUrlModel;
     private BottomDialog shareDialog;
     private Bitmap qrBitmap;
+    private String qrUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +200,8 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
 
                     public void handlePosterList(final List<PosterBean> response) {
                         super.onSuccess(response);
-                        // Each call appends one page per poster to pageViews.
+                        // Each call replaces pageViews with one page per poster.
+                        pageViews.clear();
                         for (int i = 0; i < response.size(); i++) {
                             View imgView = getLayoutInflater().inflate(R.layout.item_poster, null);
                             ImageView ivPoster = imgView.findViewById(R.id.iv_poster);
@@ -279,12 +282,14 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
     }
 
     /**
-     * Only the first call builds the image. Later calls return the same bitmap whatever url, width
-     * and height are passed. The launcher icon is drawn into the code.
+     * The image is built on the first call and again whenever the url changes. Later calls with the
+     * same url return the same bitmap whatever width and height are passed. The launcher icon is
+     * drawn into the code.
      */
     private Bitmap createQrBitmap(String url, int width, int height) {
-        if (qrBitmap == null) {
+        if (qrBitmap == null || !TextUtils.equals(url, qrUrl)) {
             qrBitmap = CodeUtils.createImage(url, width, height, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            qrUrl = url;
         }
         return qrBitmap;
     }
@@ -404,9 +409,12 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
                 showShareDialog();
                 break;
             case R.id.bt_invite_pic:
+                if (currentPage >= pageViews.size()) {
+                    break;
+                }
                 shareAsPicture = true;
-                // Needs at least one poster page. The file is written before the dialog opens, and
-                // every picture share reads this same path.
+                // The file is written before the dialog opens, and every picture share reads this
+                // same path.
                 BitmapUtil.saveBitmapOnly(getDrawingBitmap(pageViews.get(currentPage).findViewById(R.id.rl_poster)),
                         AppHelper.getInstance().getTbbFolderPath(), "tbb_invitation.png");
                 showShareDialog();
