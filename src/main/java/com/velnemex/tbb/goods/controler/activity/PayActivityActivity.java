@@ -95,6 +95,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
 
   private List<CouponsRecordBean> couponsRecordList = new ArrayList<>();
   private CouponsRecordBean selectedCoupon;
+  private TextWatcher priceWatcher;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +154,8 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
     tvMerchantName.setText(merchantName);
     etNormalPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     // A leading "." becomes "0.". Once dest holds a dot followed by two characters (for example
-    // ".25"), every further insertion is refused, including insertions before the dot. Deletions
-    // still pass because they insert nothing.
+    // ".25"), every further insertion after the dot is refused; insertions before the dot pass.
+    // Deletions still pass because they insert nothing.
     etNormalPrice.setFilters(new InputFilter[]{new InputFilter() {
       @Override
       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -164,14 +165,15 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
         if (dest.toString().contains(".")) {
           int index = dest.toString().indexOf(".");
           int mlength = dest.toString().substring(index).length();
-          if (mlength == 3) {
+          if (mlength == 3 && dstart > index) {
             return "";
           }
         }
         return null;
       }
     }});
-    etNormalPrice.addTextChangedListener(new TextWatcher() {
+    etNormalPrice.removeTextChangedListener(priceWatcher);
+    etNormalPrice.addTextChangedListener(priceWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -193,7 +195,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
 
   //提交优惠买单订单
   private void submitOfflineOrder() {
-    if (StringUtils.isEmpty(etNormalPrice.getText().toString())) {
+    if (StringUtils.isEmpty(etNormalPrice.getText().toString()) || etNormalPrice.getText().toString().equals(".")) {
       ToastUtil.showShort(this, "请输入金额");
       return;
     }
@@ -534,6 +536,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
 
               protected void handleCouponsList(List<CouponsRecordBean> response) {
                 if (response != null && merchantId != null) {
+                  couponsRecordList.clear();
                   for (int i = 0; i < response.size(); i++) {
                     // Both ids are compared as long values.
                     if (response.get(i).getMerchantId() == merchantId.longValue()) {
@@ -558,7 +561,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
   @Override
   public void onUserLogin(PostLoginResponseModel response) {
     // After login, setupView runs again: it reapplies the mode layout and, in mode 1, requests
-    // coupons again. The results are appended to couponsRecordList.
+    // coupons again. The results replace the contents of couponsRecordList.
     setupView();
   }
 }
