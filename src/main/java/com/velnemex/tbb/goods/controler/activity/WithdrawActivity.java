@@ -165,7 +165,7 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
 
         etWithdraw.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Input filter that limits the amount to two decimals. A lone "." typed into an empty
-        // field becomes "0.", so the parseDouble calls in the watchers never see a bare dot.
+        // field becomes "0."; the watchers skip the bare dot left when that 0 is deleted.
         etWithdraw.setFilters(new InputFilter[]{
                 new InputFilter() {
                     @Override
@@ -203,7 +203,7 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
                 // The button is enabled only when the amount is non-empty, not above the available
                 // amount, and a password is typed. The password watcher repeats this check, so
                 // editing either field re-evaluates it.
-                if (!StringUtils.isEmpty(etWithdraw.getText().toString()) &&
+                if (!StringUtils.isEmpty(etWithdraw.getText().toString()) && !".".equals(etWithdraw.getText().toString()) &&
                         Double.parseDouble(canWithdrawAmount) >= Double.parseDouble(etWithdraw.getText().toString()) && etPassword.getText().toString().length() > 0) {
                     btWithdraw.setEnabled(true);
                 } else
@@ -221,7 +221,7 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!StringUtils.isEmpty(etWithdraw.getText().toString()) &&
+                if (!StringUtils.isEmpty(etWithdraw.getText().toString()) && !".".equals(etWithdraw.getText().toString()) &&
                         Double.parseDouble(canWithdrawAmount) >= Double.parseDouble(etWithdraw.getText().toString()) && etPassword.getText().toString().length() > 0) {
                     btWithdraw.setEnabled(true);
                 } else btWithdraw.setEnabled(false);
@@ -371,7 +371,7 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showCenterBigToast(WithdrawActivity.this, "授权失败", R.mipmap.photo_icon_prompt);
             }
         });
     }
