@@ -39,7 +39,7 @@ public class CommentDelegate extends BaseItemViewDelegate implements ItemViewDel
         UserManager.getInstance().getDataManager().getUsers(context,bean.getUserId(),new DMListener<UserBean>(){
             @Override
             public void onFinish(UserBean user) {
-                if((long)((ImageView)holder.getView(R.id.ci_head)).getTag() == user.getId()){
+                if(((ImageView)holder.getView(R.id.ci_head)).getTag() != null && (long)((ImageView)holder.getView(R.id.ci_head)).getTag() == user.getId()){
                     ((ImageView)holder.getView(R.id.ci_head)).setTag(null);
                     TbbImageUtil.getInstance().displayImage(context, (ImageView) holder.getView(R.id.ci_head),user.getImageUrl());
                 }
