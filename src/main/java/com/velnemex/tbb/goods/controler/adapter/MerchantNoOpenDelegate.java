@@ -47,9 +47,9 @@ public class MerchantNoOpenDelegate extends BaseItemViewDelegate implements Item
             }
         });
         TextView textView = holder.getView(R.id.tv_factor_apply);
-        // setFlags replaces every flag on this paint with the underline flag alone.
+        // setFlags adds the underline flag to the flags already set on this paint.
         TextPaint paint = textView.getPaint();
-        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        paint.setFlags(paint.getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
 
