@@ -164,6 +164,10 @@ public class BargainFavoriteFragment extends TbbBaseFragment implements PullLayo
                     }
                 }
 
+                if (!refresh) {
+                    page--;
+                }
+
                 // With nothing on screen, the error layout takes the list's place. With rows
                 // already shown, they stay and only a toast reports the failure.
                 if (bargains.size() == 0) {
@@ -185,7 +189,12 @@ public class BargainFavoriteFragment extends TbbBaseFragment implements PullLayo
             public void onSuccess(Object data) {
                 ((TbbBaseBarActivity) context).dismissDialog();
                 bargains.remove(position);
-                emptyWrapper.notifyDataSetChanged();
+                if (bargains.size() == 0) {
+                    emptyWrapper.setEmptyView(R.layout.view_empty);
+                    recyclerView.setAdapter(emptyWrapper);
+                } else {
+                    emptyWrapper.notifyDataSetChanged();
+                }
             }
 
             @Override
