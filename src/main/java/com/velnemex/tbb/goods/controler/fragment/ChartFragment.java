@@ -111,7 +111,7 @@ public class ChartFragment extends TbbBaseFragment implements AppBarLayout.OnOff
 
                 private void handleWallet(WalletBean walletBean) {
                     super.onSuccess(walletBean);
-                    if (walletBean != null) {
+                    if (walletBean != null && tvWithdrawCan != null) {
                         // The withdraw button later parses this same text back with
                         // Double.parseDouble. Whatever formatDouble produces must stay parseable.
                         tvWithdrawCan.setText(AppHelper.formatDouble(walletBean.getAbleMoney()));
@@ -129,7 +129,7 @@ public class ChartFragment extends TbbBaseFragment implements AppBarLayout.OnOff
 
                 private void handleMonthCommission(AllPlatformStatisticsCommissionCountMonthBean allPlatformBean) {
                     super.onSuccess(allPlatformBean);
-                    if (allPlatformBean != null) {
+                    if (allPlatformBean != null && pullLayout != null) {
                         // Only this request closes the refresh spinner; the wallet request never
                         // touches it.
                         pullLayout.finishRefresh();
@@ -145,13 +145,13 @@ public class ChartFragment extends TbbBaseFragment implements AppBarLayout.OnOff
                 @Override
                 public void onNoLogin() {
                     super.onNoLogin();
-                    pullLayout.finishRefresh();
+                    if (pullLayout != null) pullLayout.finishRefresh();
                 }
 
                 @Override
                 public void onFail(String errMsg) {
                     super.onFail(errMsg);
-                    pullLayout.finishRefresh();
+                    if (pullLayout != null) pullLayout.finishRefresh();
                 }
             });
         }
