@@ -116,7 +116,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
                     // it.
                     super.onSuccess(monthBean);
                     // A null bean leaves the previous numbers and the pull state unchanged.
-                    if (monthBean != null) {
+                    if (monthBean != null && pullLayout != null) {
                         pullLayout.finishRefresh();
                         tvEstimatedIncomeLastMonth.setText(AppHelper.formatDouble(monthBean.getLastMonthCommission()));
                         tvEstimatedIncomeThisMonth.setText(AppHelper.formatDouble(monthBean.getThisMonthCommission()));
@@ -136,7 +136,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
 
                 public void handleMonthData(StatisticsCommissionCountMonthBean monthBean) {
                     super.onSuccess(monthBean);
-                    if (monthBean != null) {
+                    if (monthBean != null && pullLayout != null) {
                         pullLayout.finishRefresh();
                         tvEstimatedIncomeLastMonth.setText(AppHelper.formatDouble(monthBean.getLastMonthCommission()));
                         tvEstimatedIncomeThisMonth.setText(AppHelper.formatDouble(monthBean.getThisMonthCommission()));
@@ -155,7 +155,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
 
                 public void handleMonthData(StatisticsCommissionCountMonthBean monthBean) {
                     super.onSuccess(monthBean);
-                    if (monthBean != null) {
+                    if (monthBean != null && pullLayout != null) {
                         pullLayout.finishRefresh();
                         tvEstimatedIncomeLastMonth.setText(AppHelper.formatDouble(monthBean.getLastMonthCommission()));
                         tvEstimatedIncomeThisMonth.setText(AppHelper.formatDouble(monthBean.getThisMonthCommission()));
@@ -184,7 +184,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
 
                 public void handleTypeData(StatisticsCommissionCountByTypeBean typeBean) {
                     super.onSuccess(typeBean);
-                    if (typeBean != null) {
+                    if (typeBean != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatDouble(typeBean.getCommission()));
                         // Appending "" turns the number into text, so setText treats it as a
                         // string and not as a resource id.
@@ -203,7 +203,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
 
                 public void handleTypeData(StatisticsCommissionCountByTypeBean typeBean) {
                     super.onSuccess(typeBean);
-                    if (typeBean != null) {
+                    if (typeBean != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatDouble(typeBean.getCommission()));
                         tvOrderCount.setText(typeBean.getOrderNum() + "");
                     }
@@ -220,7 +220,7 @@ public class ChartTypeFragment extends TbbBaseFragment implements OnChartFragmen
 
                 public void handleTypeData(StatisticsCommissionCountByTypeBean typeBean) {
                     super.onSuccess(typeBean);
-                    if (typeBean != null) {
+                    if (typeBean != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatDouble(typeBean.getCommission()));
                         tvOrderCount.setText(typeBean.getOrderNum() + "");
                     }
