@@ -97,7 +97,12 @@ public class CommentListFragment extends TbbBaseFragment implements PullLayoutVi
 
             @Override
             public void onFail(String msg) {
-
+                if (comments.size() == 0) {
+                    emptyWrapper.setEmptyView(R.layout.view_load_error);
+                    recyclerView.setAdapter(emptyWrapper);
+                } else {
+                    ToastUtil.showShort(context, "加载失败");
+                }
             }
 
             public void handleCommentCount(Integer count) {
