@@ -108,6 +108,7 @@ public class CouponsRecordListFragment extends TbbBaseFragment implements PullLa
             pullLayout.setPullLayoutRefreshEnable(false);
             pullLayout.setAutoRefresh(false);
             List<CouponsRecordBean> checkRecords = (List<CouponsRecordBean>)getArguments().getSerializable("data");
+            records.clear();
             if (checkRecords != null) {
                 records.addAll(checkRecords);
             }
