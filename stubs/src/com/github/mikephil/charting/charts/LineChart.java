@@ -40,6 +40,10 @@ public class LineChart extends Chart {
         invalidate();
     }
 
+    public void clear() {
+        setData(null);
+    }
+
     public YAxis getAxisLeft() {
         return mAxisLeft;
     }

@@ -108,7 +108,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
                 public void handleCountResult(StatisticsCommissionCountByTypeBean data) {
                     super.onSuccess(data);
-                    if (data != null) {
+                    if (data != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatMoney(data.getCommission()));
                         // The order count is turned into text by concatenation, because setText
                         // with an int would be read as a resource id.
@@ -128,7 +128,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
                 public void handleCountResult(StatisticsCommissionCountByTypeBean data) {
                     super.onSuccess(data);
-                    if (data != null) {
+                    if (data != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatMoney(data.getCommission()));
                         tvOrderCount.setText(data.getOrderNum() + "");
                     }
@@ -146,7 +146,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
                 public void handleCountResult(StatisticsCommissionCountByTypeBean data) {
                     super.onSuccess(data);
-                    if (data != null) {
+                    if (data != null && tvEstimatedIncome != null) {
                         tvEstimatedIncome.setText(AppHelper.formatMoney(data.getCommission()));
                         tvOrderCount.setText(data.getOrderNum() + "");
                     }
@@ -174,6 +174,9 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
                     super.onSuccess(data);
                     // Expects a non-null list. An empty list leaves the chart showing its no-data
                     // text.
+                    if (chart == null) {
+                        return;
+                    }
                     if (data.size() > 0) {
                         List<String> dates = new ArrayList<>();
                         List<String> values = new ArrayList<>();
@@ -188,6 +191,8 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
                             values.add(AppHelper.formatMoney(data.get(i).getCommission()));
                         }
                         showTrend(dates, values);
+                    } else {
+                        chart.clear();
                     }
                 }
             });
@@ -203,6 +208,9 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
                 public void handleListResult(List<StatisticsCommissionBean> data) {
                     super.onSuccess(data);
+                    if (chart == null) {
+                        return;
+                    }
                     if (data.size() > 0) {
                         List<String> dates = new ArrayList<>();
                         List<String> values = new ArrayList<>();
@@ -211,6 +219,8 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
                             values.add(AppHelper.formatMoney(data.get(i).getCommission()));
                         }
                         showTrend(dates, values);
+                    } else {
+                        chart.clear();
                     }
                 }
             });
@@ -226,6 +236,9 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
                 public void handleListResult(List<StatisticsCommissionBean> data) {
                     super.onSuccess(data);
+                    if (chart == null) {
+                        return;
+                    }
                     if (data.size() > 0) {
                         List<String> dates = new ArrayList<>();
                         List<String> values = new ArrayList<>();
@@ -234,6 +247,8 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
                             values.add(AppHelper.formatMoney(data.get(i).getCommission()));
                         }
                         showTrend(dates, values);
+                    } else {
+                        chart.clear();
                     }
                 }
             });
@@ -298,8 +313,8 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
             ));
         }
 
-        // Later loads, e.g. after a login, take this branch. Only the first load builds a new
-        // LineDataSet and calls setData.
+        // Later loads, e.g. after a login, take this branch. Only a load onto an empty chart builds
+        // a new LineDataSet and calls setData.
         if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
             LineDataSet set1 = (LineDataSet) ((LineData)chart.getData()).getDataSetByIndex(0);
             set1.setValues(yValues);
