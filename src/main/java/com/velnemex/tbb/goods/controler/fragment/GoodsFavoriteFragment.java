@@ -145,6 +145,8 @@ public class GoodsFavoriteFragment extends TbbBaseFragment
                     if (refresh) pullLayout.finishRefresh();
                     else pullLayout.finishLoadMore();
                 }
+                // A failed load-more gives its page back so the next attempt asks for it again.
+                if (!refresh) page--;
 
                 // The error layout replaces the list only when nothing is shown; with items
                 // already present they stay and a toast is shown instead.
