@@ -58,6 +58,7 @@ public class GoodsFragment extends TbbBaseFragment {
 
         // Loads run one after another: coupons, then goods, then the adapter is built. So the row
         // order never depends on response timing.
+        goods.clear();
         loadCoupons();
         return view;
     }
