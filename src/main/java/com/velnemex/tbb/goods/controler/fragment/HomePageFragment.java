@@ -125,6 +125,8 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
 
     private int pageNo = 0;
 
+    private ViewTreeObserver.OnPreDrawListener toolbarPreDrawListener;
+
     /**
      * This Handler is bound to the looper of the thread that creates the fragment. It receives
      * page indexes from AutoScrollThread as msg.what and applies them on that thread.
@@ -220,6 +222,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                                                 CityUtil.getInstance().setCurrentCityBean(currentCity);
                                                 cityNameView.setText(currentCity.getFull_name());
                                                 // 切换城市，刷新列表
+                                                pageNo = 0;
                                                 loadMerchants(true);
                                             }
                                         });
@@ -240,7 +243,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
     private void initViews(View view) {
         recyclerView = view.findViewById(R.id.rv_list);
         pullLayout = view.findViewById(R.id.pull_layout);
-        ((TbbBaseBarActivity) context).toolBarBackgroundView().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        toolbarPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // Re-applied on every pre-draw so the pull layout always starts just below the
@@ -252,7 +255,8 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                 pullLayout.setLayoutParams(lp);
                 return true;
             }
-        });
+        };
+        ((TbbBaseBarActivity) context).toolBarBackgroundView().getViewTreeObserver().addOnPreDrawListener(toolbarPreDrawListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         merchantAdapter = new MerchantAdapter(context, merchants);
         merchantAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -505,7 +509,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                 if (refresh) {
                     recyclerView.setAdapter(headerWrapper);
                 } else {
-                    merchantAdapter.notifyDataSetChanged();
+                    headerWrapper.notifyDataSetChanged();
                 }
             }
 
@@ -620,7 +624,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
         });
     }
 
-    @OnClick
+    @OnClick(R.id.fab_back_top)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab_back_top:
@@ -735,6 +739,10 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
         // Ends the auto-scroll loop after its current sleep. The location client is released only
         // if permission had created it.
         scrollThread.stopped = true;
+        if (toolbarPreDrawListener != null) {
+            ((TbbBaseBarActivity) context).toolBarBackgroundView().getViewTreeObserver().removeOnPreDrawListener(toolbarPreDrawListener);
+            toolbarPreDrawListener = null;
+        }
         if (locationUtils != null) {
             locationUtils.destroyLocation();
         }
