@@ -169,6 +169,9 @@ public class MerchantFavoriteFragment extends TbbBaseFragment implements PullLay
                         pullLayout.finishLoadMore();
                     }
                 }
+                if (!refresh && page > 0) {
+                    page--;
+                }
                 // The error layout replaces the list only when nothing is shown. With items
                 // already on screen, a toast is shown and the items are kept.
                 if (favorites.size() == 0) {
@@ -188,6 +191,7 @@ public class MerchantFavoriteFragment extends TbbBaseFragment implements PullLay
      * @param position item索引
      */
     private void deleteFavorite3(Long id, final int position) {
+        final FavoriteBean.MerchantBean item = favorites.get(position);
         ((TbbBaseBarActivity) context).showProgressDialog();
         FavoriteDeleteRequestModel model = new FavoriteDeleteRequestModel();
         model.setId(id);
@@ -195,14 +199,15 @@ public class MerchantFavoriteFragment extends TbbBaseFragment implements PullLay
             @Override
             public void onSuccess(Object data) {
                 ((TbbBaseBarActivity) context).dismissDialog();
-                // position was captured when the button was clicked, and the item at that index is
+                // The item was captured when the button was clicked, and that same item is
                 // removed after the network round trip.
-                favorites.remove(position);
+                favorites.remove(item);
                 emptyWrapper.notifyDataSetChanged();
             }
 
             @Override
             public void onFail(String error) {
+                ((TbbBaseBarActivity) context).dismissDialog();
                 ToastUtil.showShort(context, error);
             }
         });
