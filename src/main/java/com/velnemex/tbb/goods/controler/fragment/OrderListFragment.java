@@ -460,7 +460,7 @@ public class OrderListFragment extends TbbBaseFragment implements PullLayoutView
             if (type == 0) {
                 loadTaobaoOrders(false);
             } else if (type == 1) {
-                // no load-more for JD orders
+                loadJdOrders(false);
             }
         }
     }
