@@ -137,6 +137,7 @@ public class WithdrawListFragment extends TbbBaseFragment implements PullLayoutV
                 if (pullLayout != null) {
                     if (refresh) {
                         pullLayout.finishRefresh();
+                        pageNumber = (withdrawRecords.size() - 1) / 20;
                     } else {
                         pullLayout.finishLoadMore();
                         pageNumber--;
