@@ -69,9 +69,11 @@ public class LocationUtils {
                 if (onReceiveGpsData != null && aMapLocation.getErrorCode() == 0) {
                     onReceiveGpsData.onReceiveGpsData(new LocationBean().transformData(aMapLocation));
                 }
-                // Every fix also requests a reverse geocode. This does nothing unless geocoding
+                // Every successful fix also requests a reverse geocode. This does nothing unless geocoding
                 // was enabled through the builder.
-                setReGeoParams(aMapLocation.getLatitude(), aMapLocation.getLongitude(), scope);
+                if (aMapLocation.getErrorCode() == 0) {
+                    setReGeoParams(aMapLocation.getLatitude(), aMapLocation.getLongitude(), scope);
+                }
             }
         });
     }
