@@ -405,11 +405,11 @@ public abstract class AbstractDatabaseManager<M, K> implements IDatabase<M, K> {
     public void runInTx(Runnable runnable) {
         try {
             openWritableDb();
-            // A SQLiteException is swallowed, so the caller gets no sign that the transaction did
-            // not run.
+            // A SQLiteException is passed on, so the caller learns that the transaction did not
+            // run.
             daoSession.runInTx(runnable);
         } catch (SQLiteException e) {
-
+            throw e;
         }
     }
 
