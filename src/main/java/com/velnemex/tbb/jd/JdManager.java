@@ -9,7 +9,7 @@ import com.velnemex.tbb.taobao.model.TaobaoDataManager;
  */
 public class JdManager extends BaseManager {
 
-    private static JdManager _instance;
+    private static volatile JdManager _instance;
 
     private JdDataManager dataManager = JdDataManager.getInstance();
 
@@ -19,12 +19,14 @@ public class JdManager extends BaseManager {
     }
 
     /**
-     * The null check runs outside the lock, and the assignment is the only statement inside it.
+     * The null check runs outside the lock and is repeated inside it before the assignment.
      */
     public static JdManager getInstance() {
         if (null == _instance) {
             synchronized (JdManager.class) {
-                _instance = new JdManager();
+                if (null == _instance) {
+                    _instance = new JdManager();
+                }
             }
         }
         return _instance;
