@@ -77,7 +77,7 @@ public class JdMainActivity extends TbbBaseBarActivity {
      * Cleared while a finger is down or moving on the banner pager and set again on any other
      * touch action.
      */
-    private boolean autoScrollEnabled = true;
+    private volatile boolean autoScrollEnabled = true;
     /**
      * Created with the activity, started once from initAdvPager and stopped through its finished
      * flag in onDestroy.
