@@ -28,7 +28,7 @@ public class JdEnterAdapter extends CommonAdapter<JdEnterBean> {
         holder.setText(R.id.tv_title, jdEnterBean.getTitle());
         // The row's root background must be a GradientDrawable, or this cast throws. Its fill
         // color is reset for every bound item.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.getConvertView().getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.getConvertView().getBackground().mutate();
         gradientDrawable.setColor(jdEnterBean.getBackgroudColor());
         holder.setTextColor( R.id.tv_sub_title, jdEnterBean.getSubTitleColor());
         holder.setText(R.id.tv_sub_title, jdEnterBean.getSubTitle());
