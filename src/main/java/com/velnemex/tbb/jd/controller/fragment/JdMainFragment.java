@@ -158,14 +158,19 @@ public class JdMainFragment extends TbbBaseFragment implements PullLayoutView.On
             requestModel = new JdGoodsListRequestModel();
         }
         // 搜索模式下没有关键词时不请求数据
-        if (isRefresh) {
-            // Only refreshes are blocked here. A load-more still sends a request.
-            if (searchMode && StringUtils.isEmpty(requestModel.getKeyword())) {
-                if (pullLayout != null) {
-                    pullLayout.finishRefresh();
-                }
-                return;
+        if (searchMode && StringUtils.isEmpty(requestModel.getKeyword())) {
+            // Both refreshes and load-mores are blocked here. A blocked load-more keeps the page.
+            if (!isRefresh) {
+                page--;
             }
+            if (pullLayout != null) {
+                if (isRefresh) {
+                    pullLayout.finishRefresh();
+                } else {
+                    pullLayout.finishLoadMore();
+                }
+            }
+            return;
         }
         requestModel.setPage(page);
         // onSuccess compares the result against this same 20 to decide whether more pages may
