@@ -81,6 +81,7 @@ public class AlipayManager extends BaseManager {
             }
         };
 
+        final Handler handler = mHandler;
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -92,7 +93,7 @@ public class AlipayManager extends BaseManager {
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         };
 
