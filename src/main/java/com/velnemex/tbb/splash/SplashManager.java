@@ -8,7 +8,9 @@ public class SplashManager extends BaseManager {
     public static SplashManager getInstance() {
         if (_instance == null) {
             synchronized (SplashManager.class) {
-                _instance = new SplashManager();
+                if (_instance == null) {
+                    _instance = new SplashManager();
+                }
             }
         }
         return _instance;
@@ -27,7 +29,7 @@ public class SplashManager extends BaseManager {
     }
 
 
-    private static SplashManager _instance = null;
+    private static volatile SplashManager _instance = null;
 
 
     private void destroy() {
