@@ -131,10 +131,11 @@ public class SplashActivity extends BaseActivity {
         CitysDBManager.getInstance().singleThread.submit(new Runnable() {
             @Override
             public void run() {
+                BufferedReader bufferedReader = null;
                 try {
                     // Lines are joined without separators before Gson parses the whole text at
                     // once.
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("citys.json")));
+                    bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("citys.json")));
                     String line;
                     String result = "";
                     while ((line = bufferedReader.readLine()) != null) {
@@ -148,6 +149,14 @@ public class SplashActivity extends BaseActivity {
                     CitysDBManager.getInstance().insertOrReplaceList(cityBeanList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -202,7 +211,7 @@ public class SplashActivity extends BaseActivity {
         elapsedSeconds++;
         tvSecond.setText("跳过" + (totalSeconds - elapsedSeconds));
         // running is cleared before leaving so no further tick gets scheduled.
-        if (elapsedSeconds == totalSeconds) {
+        if (elapsedSeconds >= totalSeconds) {
             running = false;
             startMainActivity();
             finish();
@@ -299,6 +308,14 @@ public class SplashActivity extends BaseActivity {
                         ivAdvertising.setImageBitmap(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             } else {
@@ -374,11 +391,16 @@ public class SplashActivity extends BaseActivity {
      */
     private int getVideoDuration(String uri) {
         int duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(uri);
             duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
         } catch (Exception e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
         }
         return duration;
     }
@@ -410,5 +432,12 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        running = false;
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
