@@ -487,16 +487,18 @@ public class TaobaoMainActivity extends TbbBaseBarActivity {
     };
 
     /**
-     * Runs on AutoScrollThread. The index wraps past the last page: with 3 banners, 2 becomes 3,
-     * then 3 - 3 = 0. The 2500 ms sleep sets the auto-scroll period, and an interrupt only cuts
-     * that wait short.
+     * Runs on AutoScrollThread. The index wraps past the last page: with 3 banners, 2 becomes 0,
+     * and with no banners it stays 0. The 2500 ms sleep sets the auto-scroll period, and an
+     * interrupt only cuts that wait short.
      */
     private void advanceIndex() {
-        currentIndex.incrementAndGet();
-        if (currentIndex.get() > dots.length - 1) {
-
-            currentIndex.getAndAdd(-dots.length);
-        }
+        final int count = dots.length;
+        int prev;
+        int next;
+        do {
+            prev = currentIndex.get();
+            next = count == 0 ? 0 : (prev + 1) % count;
+        } while (!currentIndex.compareAndSet(prev, next));
 
         try
         {
