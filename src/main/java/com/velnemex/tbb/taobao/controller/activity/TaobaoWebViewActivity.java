@@ -147,6 +147,7 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
             public boolean onJsAlert(WebView view, String url, String message,
                                      JsResult result) {
                 //禁止js弹出框内容
+                result.confirm();
                 return true;
             }
         };
@@ -247,7 +248,7 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
             ParseUrlUtil urlUtil = new ParseUrlUtil();
             urlUtil.parser(url);
             String code = urlUtil.strUrlParas.get("code");
-            if (!code.isEmpty()) {
+            if (code != null && !code.isEmpty()) {
                 TaobaoAccessTokenRequestModel model = new TaobaoAccessTokenRequestModel();
                 model.setCode(code);
                 TaobaoManager.getInstance().getDataManager().getTaobaoAccessToken(this, model, new DefaultHttpCallback() {
@@ -278,7 +279,7 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
         } else {
             try {
                 if (url.startsWith("weixin://") || url.startsWith("alipays://") ||
-                        url.startsWith("mailto://") || url.startsWith("tel://")
+                        url.startsWith("mailto:") || url.startsWith("tel:")
                         || url.startsWith("dianping://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
