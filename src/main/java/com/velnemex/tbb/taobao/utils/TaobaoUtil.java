@@ -109,8 +109,12 @@ public class TaobaoUtil {
                             PostLoginResponseModel user = LoginUserHolder.getInstance().getUser();
                             // The click URL gets &relationId and the short URL gets ?relationId,
                             // each carrying the current user's id.
-                            data.setCouponClickUrl(data.getCouponClickUrl() + "&relationId=" + user.getRelationId());
-                            data.setCouponShortUrl(data.getCouponShortUrl() + "?relationId=" + user.getRelationId());
+                            if (data.getCouponClickUrl() != null) {
+                                data.setCouponClickUrl(data.getCouponClickUrl() + "&relationId=" + user.getRelationId());
+                            }
+                            if (data.getCouponShortUrl() != null) {
+                                data.setCouponShortUrl(data.getCouponShortUrl() + "?relationId=" + user.getRelationId());
+                            }
                             listener.onSuccess(data);
                         } else {
                             listener.onFail("高佣转链失败");
