@@ -60,6 +60,14 @@ public class FindPasswordActivity extends TbbBaseBarActivity {
         initTextWatchers();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * The reset button is enabled only when all four fields are non-empty. The same check runs
@@ -178,6 +186,10 @@ public class FindPasswordActivity extends TbbBaseBarActivity {
                         public void onSuccess(Object result) {
                             // A new Timer is created for each successful send. The button stays
                             // enabled until the first tick runs.
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            countdownSeconds = 61;
                             timer = new Timer();
                             countdownTask = new CountdownTask();
                             timer.schedule(countdownTask, 0, 1000);
