@@ -201,8 +201,9 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Same authorization page as startTaobaoAuth, but reached without
-                            // setting taobaoLogin.
+                            // Same authorization page as startTaobaoAuth, but with taobaoLogin
+                            // cleared so the result binds the account.
+                            taobaoLogin = false;
                             AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=1212&view=wap", "登录授权");
                         }
                     });
@@ -314,6 +315,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            taobaoLogin = false;
                             AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=1212&view=wap", "登录授权");
                         }
                     });
