@@ -93,6 +93,14 @@ public class RegistActivity extends TbbBaseBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化
      */
@@ -306,6 +314,10 @@ public class RegistActivity extends TbbBaseBarActivity {
                     public void onSuccess(Object data) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed request leaves the button usable.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        countdownSeconds = 60 + 1;
                         timer = new Timer();
                         timerTask = new CountdownTask();
                         timer.schedule(timerTask,0,1000);
