@@ -397,11 +397,18 @@ public class UserDataManager extends BaseManager {
         TbbHttpManager.getInstance().get(context, accessTokenRequestModel, new HttpCallBack<BasicResponse<WXAccessTokenBean>>() {
             @Override
             public void onResponse(BasicResponse<WXAccessTokenBean> response, int id) {
-                tbbHttpInterface.onSuccess(response.getData());
+                if (response.isSuccess()) {
+                    tbbHttpInterface.onSuccess(response.getData());
+                }else{
+                    if(response.isNeedLogin())
+                        tbbHttpInterface.onNoLogin();
+                    else
+                        tbbHttpInterface.onFail(response.getMsg());
+                }
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                tbbHttpInterface.onFail(e.getMessage());
             }
         });
     }
@@ -419,7 +426,7 @@ public class UserDataManager extends BaseManager {
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                tbbHttpInterface.onFail(e.getMessage());
             }
         });
     }
