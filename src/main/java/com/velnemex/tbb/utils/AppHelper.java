@@ -162,7 +162,7 @@ public class AppHelper {
         double lon2 = latLng2.longitude * (Math.PI / 180);
         // Spherical law of cosines with a mean Earth radius of 6371, so the result is in
         // kilometres. Inputs are degrees, converted to radians above.
-        c = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)) * R;
+        c = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1)))) * R;
         return c;
     }
 
