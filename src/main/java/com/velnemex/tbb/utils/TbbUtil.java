@@ -134,9 +134,9 @@ public class TbbUtil {
         double lng1 = latLng1.longitude*(Math.PI/180);
         double lng2 = latLng2.longitude*(Math.PI/180);
 
-        return Math.acos(Math.sin(lat1)*Math.sin(lat2)+
+        return Math.acos(Math.min(1.0, Math.sin(lat1)*Math.sin(lat2)+
                 Math.cos(lat1)*Math.cos(lat2)*
-                        Math.cos(lng2-lng1))*6371;
+                        Math.cos(lng2-lng1)))*6371;
     }
     /*获取文件MD5*/
     public String fileToMD5(File file) {
@@ -361,9 +361,14 @@ public class TbbUtil {
             }
         } else if (paramStr.contains("http://") || paramStr.contains("https://")) {
             // 一般网页
+            int start = paramStr.indexOf("http://");
+            int httpsStart = paramStr.indexOf("https://");
+            if (start < 0 || (httpsStart >= 0 && httpsStart < start))
+                start = httpsStart;
+            String url = paramStr.substring(start).split("\\s+")[0];
             Intent intent = new Intent(context, TbbWebViewActivity.class);
             intent.putExtra("name", "");
-            intent.putExtra("url",paramStr);
+            intent.putExtra("url",url);
             context.startActivity(intent);
         } else {
             ToastUtil.showShort(context, paramStr);
