@@ -16,7 +16,7 @@ public class AliyunUtils {
     private OssService ossService;
 
     /**
-     * ossService is built only if STS data is already present at construction time.
+     * ossService is built here if STS data is already present, otherwise on the first upload.
      */
     public AliyunUtils(Activity ctx){
         this.activity = ctx;
@@ -54,6 +54,9 @@ public class AliyunUtils {
             // The key is the path name plus the file's MD5, so identical content always maps to
             // the same object key.
             String objectKey = StsHolder.stsResponse.getPathName() + "/" + AppHelper.getInstance().getFileMd5(file);
+            if (ossService == null){
+                ossService = initOSS(StsHolder.stsResponse.getEndpoint());
+            }
             ossService.asyncPutImage(objectKey, file.getPath(), callback);
         }
     }
