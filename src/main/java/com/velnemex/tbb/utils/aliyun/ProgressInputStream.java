@@ -33,6 +33,9 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int result = stream.read();
+        if (result == -1) {
+            return result;
+        }
 
         currentSize += 1;
         // The final report is forced when currentSize reaches totalSize, even if it is not a
@@ -42,5 +45,10 @@ public class ProgressInputStream extends InputStream {
         }
 
         return result;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream.close();
     }
 }
