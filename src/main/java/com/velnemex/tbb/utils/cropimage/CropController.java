@@ -78,6 +78,7 @@ public class CropController {
 						    	}
 						    	
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 							latch.countDown();
 						}
@@ -159,6 +160,7 @@ public class CropController {
 			}
 			// Detection uses a copy at most 256 px wide. Example: a width of 1024 gives a scale of
 			// 0.25.
+			scale = 1;
 			if (bitmap.getWidth() > 256) {
 				scale = 256F / bitmap.getWidth();
 			}
