@@ -5,7 +5,7 @@ import com.velnemex.tbb.goods.model.GoodsDataManager;
 
 public class GoodsManager extends BaseManager {
 
-    private static GoodsManager instance;
+    private static volatile GoodsManager instance;
     private GoodsDataManager goodsDataManager;
 
     /**
@@ -19,7 +19,8 @@ public class GoodsManager extends BaseManager {
     public static GoodsManager getInstance() {
         if (instance == null) {
             synchronized (GoodsManager.class) {
-                instance = new GoodsManager();
+                if (instance == null)
+                    instance = new GoodsManager();
             }
         }
         return instance;

@@ -10,7 +10,8 @@ public class TaobaoManager extends BaseManager {
     public static TaobaoManager getInstance() {
         if (_instance == null) {
             synchronized (TaobaoManager.class) {
-                _instance = new TaobaoManager();
+                if (_instance == null)
+                    _instance = new TaobaoManager();
             }
         }
         return _instance;
@@ -34,7 +35,7 @@ public class TaobaoManager extends BaseManager {
     }
 
 
-    private static TaobaoManager _instance = null;
+    private static volatile TaobaoManager _instance = null;
 
 
     private void destroy() {

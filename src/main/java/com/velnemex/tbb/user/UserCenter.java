@@ -8,7 +8,7 @@ import com.velnemex.tbb.user.model.UserDataManager;
  * events to its own registered listeners.
  */
 public class UserCenter extends BaseManager {
-    private static UserCenter instance;
+    private static volatile UserCenter instance;
 
     private UserDataManager userDataManager;
 
@@ -23,7 +23,8 @@ public class UserCenter extends BaseManager {
     public static UserCenter getInstance() {
         if (instance == null) {
             synchronized (UserCenter.class) {
-                instance = new UserCenter();
+                if (instance == null)
+                    instance = new UserCenter();
             }
         }
         return instance;

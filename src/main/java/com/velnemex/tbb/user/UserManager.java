@@ -5,7 +5,7 @@ import com.velnemex.tbb.user.model.UserDataManager;
 
 public class UserManager extends BaseManager {
 
-    private static UserManager _instance = null;
+    private static volatile UserManager _instance = null;
 
     private UserDataManager dataManager = null;
 
@@ -16,7 +16,8 @@ public class UserManager extends BaseManager {
     public static UserManager getInstance() {
         if (_instance == null) {
             synchronized (UserManager.class) {
-                _instance = new UserManager();
+                if (_instance == null)
+                    _instance = new UserManager();
             }
         }
         return _instance;

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CitysDataManager extends BaseManager {
 
-    private static CitysDataManager _instance;
+    private static volatile CitysDataManager _instance;
 
     /**
      * 单例模式
@@ -21,7 +21,8 @@ public class CitysDataManager extends BaseManager {
     public static CitysDataManager getInstance() {
         if (_instance == null) {
             synchronized (CitysDataManager.class) {
-                _instance = new CitysDataManager();
+                if (_instance == null)
+                    _instance = new CitysDataManager();
             }
         }
         return _instance;

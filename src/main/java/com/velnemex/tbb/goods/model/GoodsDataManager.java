@@ -93,7 +93,7 @@ public class GoodsDataManager extends BaseManager {
      * Stays null until the first getInstance call, and again after clearInstance, until the next
      * getInstance call.
      */
-    private static GoodsDataManager _instance = null;
+    private static volatile GoodsDataManager _instance = null;
 
     /**
      * Private, so instances are created only through getInstance.

@@ -37,7 +37,7 @@ public class JdDataManager extends BaseManager {
     /**
      * clearInstance sets this to null, and the next getInstance call builds a fresh manager.
      */
-    private static JdDataManager _instance = null;
+    private static volatile JdDataManager _instance = null;
 
     /**
      * 构造方法
@@ -54,7 +54,8 @@ public class JdDataManager extends BaseManager {
         // The manager is created lazily on the first call.
         if (null == _instance) {
             synchronized (JdDataManager.class) {
-                _instance = new JdDataManager();
+                if (null == _instance)
+                    _instance = new JdDataManager();
             }
         }
         return _instance;

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class AlipayManager extends BaseManager {
 
-    private static AlipayManager sInstance;
+    private static volatile AlipayManager sInstance;
 
     /**
      * Created lazily; after clearInstance the next call builds a fresh instance.

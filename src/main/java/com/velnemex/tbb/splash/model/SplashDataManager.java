@@ -13,7 +13,7 @@ import com.velnemex.tbb.utils.DefaultHttpCallback;
 import okhttp3.Call;
 
 public class SplashDataManager extends BaseManager {
-    private static SplashDataManager _instance;
+    private static volatile SplashDataManager _instance;
 
     /**
      * Lazily creates the shared instance on first call; after clearInstance() the next call builds
@@ -22,7 +22,8 @@ public class SplashDataManager extends BaseManager {
     public static SplashDataManager getInstance() {
         if (_instance == null) {
             synchronized (SplashDataManager.class) {
-                _instance = new SplashDataManager();
+                if (_instance == null)
+                    _instance = new SplashDataManager();
             }
         }
 

@@ -55,7 +55,7 @@ public class TaobaoDataManager extends BaseManager {
      * Shared instance. It is null until the first getInstance call, and null again after
      * clearInstance.
      */
-    private static TaobaoDataManager _instance;
+    private static volatile TaobaoDataManager _instance;
 
     /**
      * Builds the manager on first use. Later calls return that same object until clearInstance
@@ -64,7 +64,8 @@ public class TaobaoDataManager extends BaseManager {
     public static TaobaoDataManager getInstance() {
         if (_instance == null) {
             synchronized (TaobaoDataManager.class) {
-                _instance = new TaobaoDataManager();
+                if (_instance == null)
+                    _instance = new TaobaoDataManager();
             }
         }
         return _instance;

@@ -45,7 +45,7 @@ import okhttp3.Call;
  */
 public class UserDataManager extends BaseManager {
 
-    private static UserDataManager _instance;
+    private static volatile UserDataManager _instance;
 
     private UserDataManager(){
     }
@@ -57,7 +57,8 @@ public class UserDataManager extends BaseManager {
     public static UserDataManager getInstance() {
         if (_instance == null) {
             synchronized (UserDataManager.class) {
-                _instance = new UserDataManager();
+                if (_instance == null)
+                    _instance = new UserDataManager();
             }
         }
         return _instance;
