@@ -582,6 +582,12 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                 dismissDialog();
                 ToastUtil.showShort(GoodsDetailActivity.this, errorMsg);
             }
+
+            @Override
+            public void onNoLogin() {
+                super.onNoLogin();
+                dismissDialog();
+            }
         });
     }
 
