@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,6 +78,10 @@ public class BargainJobsTest extends AppTestBase {
         assertEquals("收藏", text(visitor, R.id.cb_favorite));
         click(visitor.findViewById(R.id.tv_buy));
         waitUntil(() -> shadowOf(visitor).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
+        click(visitor.findViewById(R.id.cb_favorite));
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !spinner.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(visitor).getNextStartedActivity().getComponent().getClassName());
         login("13800000000");
         CategoryRequestModel cat = new CategoryRequestModel();

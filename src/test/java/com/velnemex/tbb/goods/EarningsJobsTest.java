@@ -225,6 +225,9 @@ public class EarningsJobsTest extends AppTestBase {
         assertEquals("提现金额至少为0.1元", ShadowToast.getTextOfLatestToast());
         ((EditText) w.findViewById(R.id.et_withdraw)).setText("99");
         assertFalse(w.findViewById(R.id.bt_withdraw).isEnabled());
+        ((EditText) w.findViewById(R.id.et_withdraw)).setText(".");
+        ((EditText) w.findViewById(R.id.et_withdraw)).getText().delete(0, 1);
+        assertFalse(w.findViewById(R.id.bt_withdraw).isEnabled());
         ((EditText) w.findViewById(R.id.et_withdraw)).setText("2.5");
         tap(w.findViewById(R.id.bt_withdraw));
         // Alipay's served SDK finds no Alipay app here and answers 4000.

@@ -216,6 +216,14 @@ public class OrderJobsTest extends AppTestBase {
             return !text(pay, R.id.tv_coupons_check).equals("无");
         });
         assertEquals("全场通用券10.0元 40", text(pay, R.id.tv_coupons_check) + " " + text(pay, R.id.tv_current_price));
+        // two decimals still let the whole part change; a dot left alone is no amount
+        price.setText("12.34");
+        price.getText().insert(0, "1");
+        assertEquals("112.34", price.getText().toString());
+        price.setText(".");
+        price.getText().delete(0, 1);
+        click(pay.findViewById(R.id.bt_pay));
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         price.setText("150");
         assertEquals("全场满100元立减20元 130", text(pay, R.id.tv_coupons_check) + " " + text(pay, R.id.tv_current_price));
 
@@ -272,6 +280,9 @@ public class OrderJobsTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.tv_count)).setText("9999999");
         click(add.findViewById(R.id.tv_count_add));
         assertEquals("已到最大允许范围", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.tv_count)).setText("");
+        click(add.findViewById(R.id.tv_count_add));
+        assertEquals("1", text(add, R.id.tv_count));
         ((EditText) add.findViewById(R.id.tv_count)).setText("2");
         click(add.findViewById(R.id.tv_order_submit));
         OrderDetailActivity order = orderShown(add);
