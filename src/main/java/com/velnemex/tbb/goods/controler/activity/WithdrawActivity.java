@@ -176,11 +176,12 @@ public class WithdrawActivity extends TbbBaseBarActivity implements NeedLoginLis
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
                             // The length counts the dot plus the digits after it. For example,
-                            // "12.34" gives ".34", length 3, so any further insert is replaced
-                            // with nothing. "12.3" gives length 2, so input is still accepted.
+                            // "12.34" gives ".34", length 3, so any further insert after the dot
+                            // is replaced with nothing. "12.3" gives length 2, so input is still
+                            // accepted.
                             // Deletions still go through because they insert empty text anyway.
                             int mlength = dest.toString().substring(index).length();
-                            if (mlength == 3) {
+                            if (mlength == 3 && dstart > index) {
                                 return "";
                             }
                         }
