@@ -44,7 +44,7 @@ public class CommentItemDelegate extends BaseItemViewDelegate implements ItemVie
 
             // Only set the avatar if the holder still shows this user's comment
             public void onUserLoaded(UserBean userBean) {
-                if (((long) ((ImageView) holder.getView(R.id.ci_head)).getTag()) == userBean.getId()) {
+                if (((ImageView) holder.getView(R.id.ci_head)).getTag() != null && ((long) ((ImageView) holder.getView(R.id.ci_head)).getTag()) == userBean.getId()) {
                     ((ImageView) holder.getView(R.id.ci_head)).setTag(null);
                     GoodImageUtils.getInstance().displayImage(context, ((ImageView) holder.getView(R.id.ci_head)), userBean.getImageUrl());
                 }
