@@ -22,7 +22,7 @@ public class TaobaoEnterAdapter extends CommonAdapter<TaobaoEnterBean> {
     @Override
     protected void convert(ViewHolder holder, TaobaoEnterBean bean, int i) {
         holder.setText(R.id.tv_title,bean.getTitle());
-        ((GradientDrawable)holder.getConvertView().getBackground()).setColor(bean.getBackgroudColor());
+        ((GradientDrawable)holder.getConvertView().getBackground().mutate()).setColor(bean.getBackgroudColor());
         holder.setTextColor(R.id.tv_sub_title,bean.getSubTitleColor());
         holder.setText(R.id.tv_sub_title,bean.getSubTitle());
         holder.setImageResource(R.id.iv_img,bean.getImg());
