@@ -41,7 +41,7 @@ public class BargainAdapter extends CommonAdapter<BargainBean> {
         TextView textView = holder.getView(R.id.tv_normal_price);
         // The strike-through is set on every bind because rows are recycled. setFlags replaces the
         // whole paint flag set rather than adding to it.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         holder.setText(R.id.tv_normal_price, "￥" + AppHelper.formatDouble(bargainBean.getSalePrice()));
         // Remaining stock is count minus currentCount, so a count of 10 with 3 taken shows 仅剩7份.
         holder.setText(R.id.tv_sale_count, "仅剩" + (bargainBean.getCount() - bargainBean.getCurrentCount()) + "份");

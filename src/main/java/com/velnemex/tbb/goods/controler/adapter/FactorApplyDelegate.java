@@ -36,7 +36,7 @@ public class FactorApplyDelegate extends BaseItemViewDelegate implements ItemVie
                 context.startActivity(intent);
             }
         });
-        ((TextView) holder.getView(R.id.tv_factor_apply)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        ((TextView) holder.getView(R.id.tv_factor_apply)).setPaintFlags(((TextView) holder.getView(R.id.tv_factor_apply)).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override
