@@ -227,7 +227,7 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
                                             LogUtil.d("width:" + width + ",height" + height);
 
                                             // 二维码内容为短链接
-                                            Bitmap qrBitmap = createQrBitmap(shortUrl.getUrl(), (int) (width * 0.32f), (int) (width * 0.32f));
+                                            Bitmap qrBitmap = createQrBitmap(shortUrl != null ? shortUrl.getUrl() : shareUrl, (int) (width * 0.32f), (int) (width * 0.32f));
 
                                             ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ivQr.getLayoutParams());
                                             // Centres a box 31.5% of the width across, and drops

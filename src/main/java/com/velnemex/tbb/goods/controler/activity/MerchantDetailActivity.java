@@ -399,6 +399,9 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
                                 void handleShortUrl(ShortUrlResponseModel urlResponse) {
                                     super.onSuccess(urlResponse);
                                     dismissDialog();
+                                    if (urlResponse == null) {
+                                        return;
+                                    }
 
                                     ShareBean shareBean = new ShareBean();
 
