@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: bargain (J22). */
+/** Bargains. */
 public class BargainJobsTest extends AppTestBase {
 
     static GoodsDataManager dm() {
@@ -70,7 +70,7 @@ public class BargainJobsTest extends AppTestBase {
         return OrderJobsTest.<BargainRecordHelpMemberBean>call(cb -> dm().addBargainRecordDetail(RuntimeEnvironment.getApplication(), m, cb));
     }
 
-    /** J22: list by category, detail with countdown, start and cut, invite, helpers, success, buy, pay, my bargains. */
+    /** List by category, detail with countdown, start and cut, invite, helpers, success, buy, pay, my bargains. */
     @Test
     public void bargain() {
         LoginUserHolder.getInstance().logout2();

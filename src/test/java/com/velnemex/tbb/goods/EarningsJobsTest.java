@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: the report tab, data centre, withdraw, money detail and my network, against the server. */
+/** The report tab, data centre, withdraw, money detail and my network, against the server. */
 public class EarningsJobsTest extends AppTestBase {
 
     /** The screens a test opened, destroyed at its end as the system would destroy them. */

@@ -93,7 +93,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil(() -> box.isChecked() == want && (want ? "已收藏" : "收藏").contentEquals(box.getText()));
     }
 
-    /** J13: category → sub-category tabs → list in each sort order; search by name. */
+    /** Category → sub-category tabs → list in each sort order; search by name. */
     @Test
     public void browseAndSearchMerchants() {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class MerchantJobsTest extends AppTestBase {
         waitUntil(() -> row(found, 0).findViewById(R.id.tv_favorite_title) == null);
     }
 
-    /** J14: one search shows merchants, Taobao and JD goods; each "more" opens the full list. */
+    /** One search shows merchants, Taobao and JD goods; each "more" opens the full list. */
     @Test
     public void globalSearch() {
         GlobalSearchListActivity search = Robolectric.buildActivity(GlobalSearchListActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(2L, shadowOf(search).getNextStartedActivity().getLongExtra("merchant_id", 0));
     }
 
-    /** J15: merchant detail with its tabs, dial, map, share and favourite. */
+    /** Merchant detail with its tabs, dial, map, share and favourite. */
     @Test
     public void merchantDetail() {
         logIn();
@@ -199,7 +199,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("老城火锅", text(merchant(2).getWindow().getDecorView(), R.id.tv_merchant_name));
     }
 
-    /** J16: a merchant's coupons and goods; claim a coupon, open and buy a goods item. */
+    /** A merchant's coupons and goods; claim a coupon, open and buy a goods item. */
     @Test
     public void merchantGoodsAndCoupons() {
         logIn();
@@ -222,7 +222,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(2, list(merchant(4), R.id.rv_goods).getAdapter().getItemCount());
     }
 
-    /** J17: a merchant's comments with avatars; rate and review a paid order. */
+    /** A merchant's comments with avatars; rate and review a paid order. */
     @Test
     public void readAndWriteComments() {
         MerchantDetailActivity detail = merchant(1);
@@ -264,7 +264,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals(4f, ((RatingBar) row(shop, 1).findViewById(R.id.rating_bar)).getStar(), 0f);
     }
 
-    /** J18: goods detail with its merchant card, which opens the merchant. */
+    /** Goods detail with its merchant card, which opens the merchant. */
     @Test
     public void goodsDetail() {
         logIn();
@@ -284,7 +284,7 @@ public class MerchantJobsTest extends AppTestBase {
         assertEquals("火锅四人餐", text(other.getWindow().getDecorView(), R.id.tv_goods_name));
     }
 
-    /** J19: favourite goods, a bargain and a merchant; the favourites screen; unfavourite. */
+    /** Favourite goods, a bargain and a merchant; the favourites screen; unfavourite. */
     @Test
     public void favorites() {
         LoginUserHolder.getInstance().logout2();

@@ -65,7 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: pay a merchant (J20), order goods (J21), pay (J23), my orders (J24), my coupons (J36). */
+/** Pay a merchant, order goods, pay, my orders, my coupons. */
 public class OrderJobsTest extends AppTestBase {
 
     static String failed;
@@ -194,7 +194,7 @@ public class OrderJobsTest extends AppTestBase {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_mmessage_checksum", a.a(content, Build.SDK_INT, "com.tencent.mm")));
     }
 
-    /** J20 (and J36 picking): behind the login gate; the best coupon, or the one picked, comes off what the server charges. */
+    /** Behind the login gate; the best coupon, or the one picked, comes off what the server charges. */
     @Test
     public void payMerchantWithCoupon() {
         LoginUserHolder.getInstance().logout2();
@@ -269,7 +269,7 @@ public class OrderJobsTest extends AppTestBase {
         }
     }
 
-    /** J21: a goods order, then one for a goods opened from a friend's share link. */
+    /** A goods order, then one for a goods opened from a friend's share link. */
     @Test
     public void orderGoods() throws Exception {
         login("13800000000");
@@ -299,7 +299,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("2 268.0", kept.get("shareUserId").getAsLong() + " " + kept.get("orderPrice").getAsDouble());
     }
 
-    /** J23: an unpaid goods order paid from its detail by WeChat: the unpaid answer, then a paid one. */
+    /** An unpaid goods order paid from its detail by WeChat: the unpaid answer, then a paid one. */
     @Test
     public void payOrderByWeChat() {
         login("13800000000");
@@ -322,7 +322,7 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil(() -> "订单已失效".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J24: offline, Taobao and JD orders by status; an order's detail with its codes; order again. */
+    /** Offline, Taobao and JD orders by status; an order's detail with its codes; order again. */
     @Test
     public void myOrders() {
         login("13800000000");
@@ -364,7 +364,7 @@ public class OrderJobsTest extends AppTestBase {
         }
     }
 
-    /** J36: valid and expired coupons; a valid one leads to its merchant. */
+    /** Valid and expired coupons; a valid one leads to its merchant. */
     @Test
     public void myCoupons() {
         login("13800000000");

@@ -54,7 +54,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: shares, invite posters, push messages and web pages, against the server. */
+/** Shares, invite posters, push messages and web pages, against the server. */
 public class ShareJobsTest extends AppTestBase {
 
     @After

@@ -46,11 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import tbb.server.StubServer;
 
-/** Issue 7: launch and splash ad (J1), version check (J2), the home page (J12) and the main tabs. */
+/** Launch and splash ad, version check, the home page and the main tabs. */
 @Config(shadows = {AppRun.RealTabHost.class, AppRun.RealTabSpec.class})
 public class StartJobsTest extends AppTestBase {
 
-    /** J1: the first launch caches the ad, imports the cities and gets the STS token; the next one shows the ad with a skip countdown. */
+    /** The first launch caches the ad, imports the cities and gets the STS token; the next one shows the ad with a skip countdown. */
     @Test
     public void splashAd() {
         StsHolder.stsResponse = null;
@@ -86,7 +86,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), started(third).getComponent().getClassName());
     }
 
-    /** J2: a newer version on the server offers the update, whose confirmation opens the download in a browser. */
+    /** A newer version on the server offers the update, whose confirmation opens the download in a browser. */
     @Test
     public void versionCheck() throws Exception {
         JsonObject version = serverVersion();
@@ -103,7 +103,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("http://127.0.0.1:" + server.port() + "/files/app.apk", browser.getDataString());
     }
 
-    /** J2 rules: the installed version gets no dialog; one below minVersion gets the forced one, without 取消. */
+    /** Version rules: the installed version gets no dialog; one below minVersion gets the forced one, without 取消. */
     @Test
     public void versionRules() throws Exception {
         startMain();
@@ -118,7 +118,7 @@ public class StartJobsTest extends AppTestBase {
         assertFalse(shadowOf(updateDialog()).isCancelable());
     }
 
-    /** J12 and the tabs: banners, categories, the four entries and nearby merchants, each opening its screen; then 报表 and 我的. */
+    /** The home page and the tabs: banners, categories, the four entries and nearby merchants, each opening its screen; then 报表 and 我的. */
     @Test
     public void homePage() {
         MainActivity main = startMain();
@@ -175,7 +175,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(texts(main.getSupportFragmentManager().findFragmentByTag("我的").getView()).contains("我的订单"));
     }
 
-    /** J12 rules: no merchants in the city shows the agent-application placeholder, whose row opens nothing; without categories, 砍价拼团 says so. */
+    /** Home page rules: no merchants in the city shows the agent-application placeholder, whose row opens nothing; without categories, 砍价拼团 says so. */
     @Test
     public void homeRules() {
         CityBean beijing = new CityBean();

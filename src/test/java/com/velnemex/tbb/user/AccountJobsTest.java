@@ -211,7 +211,7 @@ public class AccountJobsTest extends AppTestBase {
         tap(withText(list, row));
     }
 
-    /** J3: the gate sends a login-only screen to login; a wrong password, then the right one; the screen is replayed. */
+    /** The gate sends a login-only screen to login; a wrong password, then the right one; the screen is replayed. */
     @Test
     public void logInWithPassword() {
         LoginUserHolder.getInstance().logout2();
@@ -233,7 +233,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(FavoriteActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J5 + J28 (district): sign up with an SMS code and a district from the picker, then log in as the new user. */
+    /** Sign up with an SMS code and a district from the picker, then log in as the new user. */
     @Test
     public void registerWithSmsCode() throws Exception {
         LoginUserHolder.getInstance().logout2();
@@ -289,7 +289,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("福建省厦门市湖里区", text(info, R.id.tv_information_district));
     }
 
-    /** J6: reset the password with an SMS code; the old one stops working, the new one works. */
+    /** Reset the password with an SMS code; the old one stops working, the new one works. */
     @Test
     public void resetPassword() throws Exception {
         LoginUserHolder.getInstance().logout2();
@@ -320,7 +320,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("阿美", user().getName());
     }
 
-    /** J4: WeChat sign-in: not installed, cancelled, an unknown WeChat user who signs up, then the same WeChat user at once. */
+    /** WeChat sign-in: not installed, cancelled, an unknown WeChat user who signs up, then the same WeChat user at once. */
     @Test
     public void logInWithWechat() throws Exception {
         LoginUserHolder.getInstance().logout2();
@@ -367,7 +367,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(wechatId, user().getWeChatId());
     }
 
-    /** J7: change the login password; a wrong old one is refused; then the login screen takes the new one. */
+    /** Change the login password; a wrong old one is refused; then the login screen takes the new one. */
     @Test
     public void changePassword() {
         MainActivity main = start();
@@ -395,7 +395,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("阿美", user().getName());
     }
 
-    /** J8: set the pay password (the two entries must match); once set, the row offers only a call to support. */
+    /** Set the pay password (the two entries must match); once set, the row offers only a call to support. */
     @Test
     public void setPayPassword() {
         MainActivity main = start();
@@ -418,7 +418,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
-    /** J11: log out; and log out when the server refuses because the session already ended there. */
+    /** Log out; and log out when the server refuses because the session already ended there. */
     @Test
     public void logOut() throws Exception {
         MainActivity main = start();
@@ -443,7 +443,7 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(LoginUserHolder.getInstance().isLoggedIn());
     }
 
-    /** J28: the home city: the picker shows the current city, no located one and the cities A to Z; pick from the list, then by spelling. */
+    /** The home city: the picker shows the current city, no located one and the cities A to Z; pick from the list, then by spelling. */
     @Test
     public void selectCity() throws Exception {
         MainActivity main = start();
@@ -469,7 +469,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(127105L, (long) CurrentCityManager.getInstance().getCurrentCity().getId());
     }
 
-    /** J9: nickname, sex, and an avatar: a photo from the gallery, cropped, uploaded through OSS with the STS token, its URL saved. */
+    /** Nickname, sex, and an avatar: a photo from the gallery, cropped, uploaded through OSS with the STS token, its URL saved. */
     @Test
     public void editProfile() throws Exception {
         MainActivity main = start();
@@ -509,7 +509,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(url, user().getImageUrl());
     }
 
-    /** J10: bind WeChat (first without WeChat installed) and Taobao, then unbind WeChat; the server keeps each change. */
+    /** Bind WeChat (first without WeChat installed) and Taobao, then unbind WeChat; the server keeps each change. */
     @Test
     public void bindQuickLogin() {
         MainActivity main = start();
