@@ -207,7 +207,7 @@ public class LetterIndex extends View {
                         int value = (int) valueAnimator.getAnimatedValue();
                         float offsetX = value;//字体尺寸～
                         float textSize = normalTextSize + (selectedTextSize - normalTextSize) * (offsetX / maxSpread);
-                        String alphaStr = Integer.toHexString((int) (255 * (1 - value / (float) maxSpread)));
+                        String alphaStr = Integer.toHexString((int) (255 * (1 - value / maxSpread)));
                         if (alphaStr.length() < 2) {
                             alphaStr = ("0" + alphaStr);//透明度～
                         }

@@ -306,7 +306,7 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
 
     private void createShareDialog() {
         shareDialog = new BottomDialog(InvitationPosterActivity.this);
-        View shareView = View.inflate(InvitationPosterActivity.this, (int) R.layout.dialog_share_bottom, null);
+        View shareView = View.inflate(InvitationPosterActivity.this, R.layout.dialog_share_bottom, null);
         shareView.findViewById(R.id.tv_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

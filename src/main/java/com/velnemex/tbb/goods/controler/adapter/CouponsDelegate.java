@@ -56,14 +56,14 @@ public class CouponsDelegate extends BaseItemViewDelegate implements ItemViewDel
 
         if (Build.VERSION.SDK_INT >= 26) {
             // API Level 26+
-            ((TextView) textView).setAutoSizeTextTypeUniformWithConfiguration(
+            textView.setAutoSizeTextTypeUniformWithConfiguration(
                     14, 30, 1,
                     TypedValue.COMPLEX_UNIT_SP
             );
         } else {
             // Below API level 26
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                    (TextView) textView,
+                    textView,
                     14, 30, 1,
                     TypedValue.COMPLEX_UNIT_SP);
         }

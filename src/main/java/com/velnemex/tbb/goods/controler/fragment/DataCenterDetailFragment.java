@@ -315,11 +315,11 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
 
         // Later loads, e.g. after a login, take this branch. Only a load onto an empty chart builds
         // a new LineDataSet and calls setData.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((LineData)chart.getData()).getDataSetByIndex(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(yValues);
             set1.notifyDataSetChanged();
-            ((LineData)chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             // The label "预估佣金" is the legend text for this line.
@@ -340,7 +340,7 @@ public class DataCenterDetailFragment extends TbbBaseFragment implements OnUserL
         chart.animateXY(2000, 2000);
         Legend l = chart.getLegend();
         l.setForm(Legend.LegendForm.LINE);
-        for (ILineDataSet set : ((LineData)chart.getData()).getDataSets()) {
+        for (ILineDataSet set : chart.getData().getDataSets()) {
             LineDataSet dataSet = (LineDataSet) set;
             dataSet.setDrawValues(false);
             dataSet.setDrawIcons(false);

@@ -24,7 +24,7 @@ public class HomePageFragment_ViewBinding<T extends HomePageFragment> implements
 
     // Binding fails if the layout lacks fab_back_top.
     fabBackTop = Utils.findRequiredView(source, R.id.fab_back_top, "method 'onViewClicked'");
-    ((View) fabBackTop).setOnClickListener(new DebouncingOnClickListener() {
+    fabBackTop.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
