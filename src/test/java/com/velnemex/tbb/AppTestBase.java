@@ -179,7 +179,7 @@ public abstract class AppTestBase {
 
     /** Logs the user in afresh through the app's own login call (a session of an earlier test is not known to this server). */
     protected static void logIn(String phone, String password) {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         PostLoginRequestModel model = new PostLoginRequestModel();
         model.setUsername(phone);
         model.setPassword(password);

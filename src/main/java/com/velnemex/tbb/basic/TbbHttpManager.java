@@ -78,7 +78,7 @@ public class TbbHttpManager {
     }
 
     private <T> void send(Context context, Request.Builder builder, final HttpCallBack<T> callBack) {
-        String token = LoginUserHolder.getInstance().getToken2();
+        String token = LoginUserHolder.getInstance().getToken();
         if (token != null) {
             builder.header("token", token);
         }

@@ -67,7 +67,7 @@ public class AppHelper {
     public void logout() {
         // The session is cleared and listeners notified before the login screen starts, so that
         // screen opens already logged out.
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         UserCenter.getInstance().getUserDataManager().notifyLogout();
 
         Context context = WActivityManager.getInstance().currentActivity();

@@ -490,7 +490,7 @@ public class DialogUtil {
      * Optional update prompt: it can be cancelled, "取消" only closes, and "确定" closes before
      * opening url.
      */
-    public void intentToUpdate2(final String url, String content) {
+    public void intentToOptionalUpdate(final String url, String content) {
         final Context mContext = WActivityManager.getInstance().currentActivity();
         final NormalDialog dialog = new NormalDialog(mContext);
         dialog.showAnim(new BounceTopEnter());

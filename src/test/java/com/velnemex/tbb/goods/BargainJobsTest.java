@@ -73,7 +73,7 @@ public class BargainJobsTest extends AppTestBase {
     /** List by category, detail with countdown, start and cut, invite, helpers, success, buy, pay, my bargains. */
     @Test
     public void bargain() {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         BargainDetailActivity visitor = detail(2);
         assertEquals("收藏", text(visitor, R.id.cb_favorite));
         click(visitor.findViewById(R.id.tv_buy));

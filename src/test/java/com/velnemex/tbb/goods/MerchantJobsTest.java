@@ -287,7 +287,7 @@ public class MerchantJobsTest extends AppTestBase {
     /** Favourite goods, a bargain and a merchant; the favourites screen; unfavourite. */
     @Test
     public void favorites() {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         MerchantDetailActivity shop = merchant(1);
         tap(shop.findViewById(R.id.cb_favorite)); // not logged in
         assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());

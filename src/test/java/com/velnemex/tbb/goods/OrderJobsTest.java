@@ -197,7 +197,7 @@ public class OrderJobsTest extends AppTestBase {
     /** Behind the login gate; the best coupon, or the one picked, comes off what the server charges. */
     @Test
     public void payMerchantWithCoupon() {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         MerchantDetailActivity merchant = start(MerchantDetailActivity.class, new Intent().putExtra("merchant_id", 1L));
         waitUntil(() -> text(merchant, R.id.tv_merchant_name).equals("海港渔村"));
         click(merchant.findViewById(R.id.tv_buy));
@@ -293,7 +293,7 @@ public class OrderJobsTest extends AppTestBase {
         AddOrderActivity shared = buy(web, null);
         click(shared.findViewById(R.id.tv_order_submit));
         URLConnection c = new URL("http://127.0.0.1:" + server.port() + "/user/u/order?id=" + text(orderShown(shared), R.id.tv_order_id)).openConnection();
-        c.setRequestProperty("token", LoginUserHolder.getInstance().getToken2());
+        c.setRequestProperty("token", LoginUserHolder.getInstance().getToken());
         JsonObject kept = new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
                 .getAsJsonObject("data").getAsJsonObject("order");
         assertEquals("2 268.0", kept.get("shareUserId").getAsLong() + " " + kept.get("orderPrice").getAsDouble());

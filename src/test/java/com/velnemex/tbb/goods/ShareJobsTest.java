@@ -85,7 +85,7 @@ public class ShareJobsTest extends AppTestBase {
 
     @Test
     public void shareGoodsOrMerchantWithTextAndImage() throws Exception {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent().putExtra("goods_id", 1L));
         waitUntil(() -> texts(goods.getWindow().getDecorView()).contains("海鲜双人套餐"));
         tap(goods.findViewById(R.id.tv_share));

@@ -89,7 +89,7 @@ public class JdJobsTest extends AppTestBase {
         main.findViewById(R.id.fab).performClick();
         assertEquals("https://p.m.jd.com/cart/cart.action", openedPage());
         // signed out, buying leads to the login screen
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         other.findViewById(R.id.ll_buy).performClick();
         waitUntil(() -> shadowOf(other).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());

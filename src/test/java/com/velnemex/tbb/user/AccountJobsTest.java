@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTestBase {
     /** The gate sends a login-only screen to login; a wrong password, then the right one; the screen is replayed. */
     @Test
     public void logInWithPassword() {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         MainActivity main = meTab(open(MainActivity.class));
         tap(main.findViewById(R.id.tv_me_favorite));
         Intent gate = shadowOf(main).peekNextStartedActivityForResult().intent;
@@ -236,7 +236,7 @@ public class AccountJobsTest extends AppTestBase {
     /** Sign up with an SMS code and a district from the picker, then log in as the new user. */
     @Test
     public void registerWithSmsCode() throws Exception {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         MainActivity main = meTab(start());
         tap(main.findViewById(R.id.rl_head));
         LoginActivity login = next(main, LoginActivity.class);
@@ -292,7 +292,7 @@ public class AccountJobsTest extends AppTestBase {
     /** Reset the password with an SMS code; the old one stops working, the new one works. */
     @Test
     public void resetPassword() throws Exception {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         LoginActivity login = open(LoginActivity.class);
         tap(login.findViewById(R.id.tv_forgot_password));
         FindPasswordActivity find = next(login, FindPasswordActivity.class);
@@ -323,7 +323,7 @@ public class AccountJobsTest extends AppTestBase {
     /** WeChat sign-in: not installed, cancelled, an unknown WeChat user who signs up, then the same WeChat user at once. */
     @Test
     public void logInWithWechat() throws Exception {
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         MainActivity main = meTab(start());
         tap(main.findViewById(R.id.rl_head));
         LoginActivity login = next(main, LoginActivity.class);
@@ -358,7 +358,7 @@ public class AccountJobsTest extends AppTestBase {
         String wechatId = user().getWeChatId();
         assertTrue(wechatId.length() > 0);
 
-        LoginUserHolder.getInstance().logout2();
+        LoginUserHolder.getInstance().logout();
         LoginActivity again = open(LoginActivity.class);
         tap(again.findViewById(R.id.iv_wechat));
         wechatAnswers(0, "wx-code-1");
@@ -434,7 +434,7 @@ public class AccountJobsTest extends AppTestBase {
         UserInfoActivity second = userInfo(main);
         HttpURLConnection end = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/1.0/user/u/user/login").openConnection();
         end.setRequestMethod("DELETE");
-        end.setRequestProperty("token", LoginUserHolder.getInstance().getToken2());
+        end.setRequestProperty("token", LoginUserHolder.getInstance().getToken());
         assertEquals(200, end.getResponseCode());
         tap(second.findViewById(R.id.bt_logout));
         confirm("确定");

@@ -149,7 +149,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                 // "13800001111". The password is sent exactly as typed.
                 requestModel.setUsername(etUsername.getText().toString().replace(" ", ""));
                 requestModel.setPassword(etPassword.getText().toString());
-                login2(requestModel);
+                login(requestModel);
                 break;
             case R.id.tv_forgot_password:
                 startActivity(new Intent(this, FindPasswordActivity.class));
@@ -171,7 +171,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
         }
     }
 
-    private void login2(PostLoginRequestModel requestModel) {
+    private void login(PostLoginRequestModel requestModel) {
         UserCenter.getInstance().getUserDataManager().login(this, requestModel, new DefaultHttpCallback<PostLoginResponseModel>() {
             @Override
             public void onSuccess(PostLoginResponseModel userInfo) {
@@ -249,7 +249,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                 dismissDialog();
                 // Platform 1 is WeChat. Name and avatar are passed as null because the WeChat
                 // profile is fetched only if the user turns out to be unregistered.
-                thirdLogin2(1, wxAccessTokenBean.getOpenid(), wxAccessTokenBean.getAccessToken(), null, null);
+                thirdLogin(1, wxAccessTokenBean.getOpenid(), wxAccessTokenBean.getAccessToken(), null, null);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
     /**
      * 要么首次第三方登录，要么跳转到注册页
      */
-    private void thirdLogin2(int thirdPlatForm, String thirdId, String thirdToken, String name, String headImg) {
+    private void thirdLogin(int thirdPlatForm, String thirdId, String thirdToken, String name, String headImg) {
         showProgressDialog();
         ThirdLoginRequestModel requestModel = new ThirdLoginRequestModel();
         requestModel.setThirdId(thirdId);
@@ -402,7 +402,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                 public void run() {
                     PostLoginRequestModel requestModel = (PostLoginRequestModel) data.getSerializableExtra("data");
                     if (requestModel != null) {
-                        login2(requestModel);
+                        login(requestModel);
                     }
                 }
             }, 1000);

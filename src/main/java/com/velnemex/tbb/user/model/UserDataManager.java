@@ -213,7 +213,7 @@ public class UserDataManager extends BaseManager {
                 // Runs after either branch. The local session is cleared and listeners hear of the
                 // logout even if the server rejects the request. A transport error goes to onError
                 // instead and leaves the session in place.
-                LoginUserHolder.getInstance().logout2();
+                LoginUserHolder.getInstance().logout();
                 notifyLogout();
             }
         });

@@ -13,7 +13,7 @@ import com.velnemex.tbb.utils.AppHelper;
 
 /**
  * Holds the logged-in user. The user is read lazily from userPrefs and kept in memory until
- * logout2 clears it.
+ * logout clears it.
  */
 public class LoginUserHolder {
 
@@ -35,11 +35,11 @@ public class LoginUserHolder {
   }
 
   /**
-   * logout2 runs first. It empties all of userPrefs and the in-memory copy, and calls the Kepler
+   * logout runs first. It empties all of userPrefs and the in-memory copy, and calls the Kepler
    * and Alibc sign-out, so only this user record is left stored.
    */
   public void saveUser(PostLoginResponseModel user) {
-    logout2();
+    logout();
     TBBApplication.getInstance().userPrefs.setObject("SP_KEY_LOGIN_USER", user);
   }
 
@@ -69,7 +69,7 @@ public class LoginUserHolder {
     return 0;
   }
 
-  public String getToken2() {
+  public String getToken() {
     if (getUser() != null) {
       return getUser().getToken();
     }
@@ -80,13 +80,13 @@ public class LoginUserHolder {
    * A stored user whose token is null or empty counts as logged out.
    */
   public boolean isLoggedIn() {
-    return !StringUtils.isEmpty(getToken2());
+    return !StringUtils.isEmpty(getToken());
   }
 
   /**
    * Clears every key in userPrefs, not only the login entry.
    */
-  public void logout2() {
+  public void logout() {
     cachedUser = null;
     TBBApplication.getInstance().userPrefs.clear();
 

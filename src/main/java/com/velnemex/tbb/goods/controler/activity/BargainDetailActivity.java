@@ -330,7 +330,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
 
         // An empty token2 means no login, so the record section stays hidden. onUserLogin loads it
         // once the user signs in.
-        if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken2())){
+        if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken())){
             llMyBargainRecord.setVisibility(View.GONE);
         }else{
             loadBargainRecord();
@@ -507,10 +507,10 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
                 // server answers, and loadFavorite re-syncs it after a successful add or delete.
                 if (cbFavorite.isChecked()) {
                     cbFavorite.setText("已收藏");
-                    addFavorite2();
+                    addFavorite();
                 } else {
                     cbFavorite.setText("收藏");
-                    deleteFavorite2();
+                    deleteFavorite();
                 }
                 break;
             case R.id.tv_home:
@@ -533,7 +533,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
                 // The button's label is its state. These literals must match exactly the texts set
                 // in renderBargainRecord and in its no-record branch, or a tap does nothing.
                 if (tvBuy.getText().toString().equals("发起砍价")) {
-                    addBargainRecord2();
+                    addBargainRecord();
                 } else if (tvBuy.getText().toString().equals("去付款")) {
                     if (bargainRecord != null) {
                         intent = new Intent(BargainDetailActivity.this, OrderDetailActivity.class);
@@ -689,7 +689,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
      * Creates the record, then adds the user's own first cut to it. Then it reloads the record and
      * offers to share. The spinner covers only the first request.
      */
-    private void addBargainRecord2() {
+    private void addBargainRecord() {
         showProgressDialog();
         BargainRecordAddRequestModel model = new BargainRecordAddRequestModel();
         model.setBargainId(bargainId);
@@ -761,7 +761,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
     private void loadFavorite() {
         FavoriteGetRequestModel model = new FavoriteGetRequestModel();
         model.setExtId(bargainId);
-        // Source 2 must match the value used in addFavorite2, or the lookup won't find the added
+        // Source 2 must match the value used in addFavorite, or the lookup won't find the added
         // entry.
         model.setSource(2);
         GoodsManager.getInstance().getGoodsDataManager().getIsFavorite(this, model, new DefaultHttpCallback<Long>() {
@@ -857,7 +857,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
     }
 
 
-    private void addFavorite2() {
+    private void addFavorite() {
         showProgressDialog();
         FavoriteAddRequestModel model = new FavoriteAddRequestModel();
         model.setExtId(bargainId);
@@ -889,7 +889,7 @@ public class BargainDetailActivity extends TbbBaseBarActivity implements OnPayFi
         });
     }
 
-    private void deleteFavorite2() {
+    private void deleteFavorite() {
         // Without a known favorite id, no delete is sent and the box stays unchecked.
         if (favoriteId == null)
             return;

@@ -509,7 +509,7 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                 // loadFavoriteState() brings the box back in line with the server.
                 if (cbFavorite.isChecked()) {
                     cbFavorite.setText("已收藏");
-                    addFavorite3();
+                    addFavorite();
                 } else {
                     cbFavorite.setText("收藏");
                     removeFavorite();
@@ -558,7 +558,7 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
         });
     }
 
-    private void addFavorite3() {
+    private void addFavorite() {
         showProgressDialog();
         FavoriteAddRequestModel requestModel = new FavoriteAddRequestModel();
         requestModel.setExtId(goodsId);

@@ -315,7 +315,7 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
 
                 // With no token the click's toggle is undone and login opens. After login,
                 // onUserLogin reloads the real favorite state.
-                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken2())) {
+                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken())) {
                     cbFavorite.setChecked(false);
                     intent = new Intent(this, LoginActivity.class);
                 } else {

@@ -162,7 +162,7 @@ public class MeFragment extends TbbBaseFragment implements OnUserInfoChangeListe
         Intent intent = null;
         switch (view.getId()) {
             case R.id.rl_head:
-                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken2())) {
+                if (StringUtils.isEmpty(LoginUserHolder.getInstance().getToken())) {
                     intent = new Intent(context, LoginActivity.class);
                 } else {
                     intent = new Intent(context, UserInfoActivity.class);

@@ -106,7 +106,7 @@ public class MerchantFavoriteFragment extends TbbBaseFragment implements PullLay
                     case R.id.ll_cancel_favorite:
                         // Cancelling sends the favorite record's own id (getId). Entering the shop
                         // passes getMerchantId instead.
-                        deleteFavorite3(Long.valueOf(bean.getId()), position);
+                        deleteFavorite(Long.valueOf(bean.getId()), position);
                         break;
                     case R.id.ll_merchant_enter:
                         Intent intent = new Intent(context, MerchantDetailActivity.class);
@@ -190,7 +190,7 @@ public class MerchantFavoriteFragment extends TbbBaseFragment implements PullLay
      * @param id       数据标识
      * @param position item索引
      */
-    private void deleteFavorite3(Long id, final int position) {
+    private void deleteFavorite(Long id, final int position) {
         final FavoriteBean.MerchantBean item = favorites.get(position);
         ((TbbBaseBarActivity) context).showProgressDialog();
         FavoriteDeleteRequestModel model = new FavoriteDeleteRequestModel();
