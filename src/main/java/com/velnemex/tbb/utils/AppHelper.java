@@ -140,11 +140,10 @@ public class AppHelper {
         StringBuilder stringBuilder = new StringBuilder();
         // SDCardUtil's path must end with a separator, for example "/storage/emulated/0/" gives
         // "/storage/emulated/0/Android/data/<package>/cache".
-        String path = stringBuilder.append(SDCardUtil.getSDCardPath())
+        return stringBuilder.append(SDCardUtil.getSDCardPath())
                 .append("Android/data/")
                 .append(TBBApplication.getInstance().getPackageName())
                 .append("/cache").toString();
-        return path;
     }
 
     public String getTbbFolderPath(){
@@ -185,8 +184,7 @@ public class AppHelper {
             while ((len = inputStream.read(buffer)) != -1) {
                 messageDigest.update(buffer, 0, len);
             }
-            String result = toHexString(messageDigest.digest());
-            return result;
+            return toHexString(messageDigest.digest());
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

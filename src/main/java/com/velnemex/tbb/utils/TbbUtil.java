@@ -157,8 +157,7 @@ public class TbbUtil {
             while ((length = fis.read(buffer)) != -1) {
                 messageDigest.update(buffer, 0, length);
             }
-            String result = byteToHexString(messageDigest.digest());
-            return result;
+            return byteToHexString(messageDigest.digest());
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

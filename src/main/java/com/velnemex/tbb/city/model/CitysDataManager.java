@@ -59,8 +59,7 @@ public class CitysDataManager extends BaseManager {
         String serachKey = "%" + key.toLowerCase() + "%";
         QueryBuilder<CityBean> queryBuilder = CitysDBManager.getInstance().getQueryBuilder();
         queryBuilder.whereOr(CityBeanDao.Properties.Full_spell.like(serachKey), CityBeanDao.Properties.Short_spell.like(serachKey), CityBeanDao.Properties.Simple_spell.like(serachKey), CityBeanDao.Properties.Simple_name.like(serachKey), CityBeanDao.Properties.Full_name.like(serachKey)).where(CityBeanDao.Properties.Level.notEq(1));
-        List<CityBean> cityList = queryBuilder.orderAsc(CityBeanDao.Properties.Full_spell).list();
-        return cityList;
+        return queryBuilder.orderAsc(CityBeanDao.Properties.Full_spell).list();
     }
 
 

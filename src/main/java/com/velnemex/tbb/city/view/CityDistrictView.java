@@ -98,8 +98,7 @@ public class CityDistrictView extends LinearLayout {
         } else {
             id = cityBean.getLevel() == 3 ? -1 : cityBean.getId();
         }
-        List<CityBean> districtList = CitysDataManager.getInstance().getDistrictList(id);
-        return districtList;
+        return CitysDataManager.getInstance().getDistrictList(id);
     }
 
     /**

@@ -105,8 +105,6 @@ public class UserUtil {
      * gives "cart-0-3".
      */
     private String initKeyWithUserID(String key, long userId, int version) {
-        String rsult;
-        rsult = key + "-" + userId + "-" + version;
-        return rsult;
+        return key + "-" + userId + "-" + version;
     }
 }

@@ -428,8 +428,7 @@ public class InvitationPosterActivity extends TbbBaseBarActivity implements Need
     private Bitmap getDrawingBitmap(View view) {
         // Returns the view's drawing cache bitmap as built here.
         view.buildDrawingCache();
-        Bitmap bmp = view.getDrawingCache();
-        return bmp;
+        return view.getDrawingCache();
     }
 
     /**
