@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.torririx.quickutils.core.controler.BaseBarActivity;
 import com.torririx.quickutils.utils.SizeUtils;
 import com.torririx.quickutils.utils.ToastUtil;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.common.CommonManager;
@@ -148,7 +149,7 @@ public class TbbBaseBarActivity extends BaseBarActivity {
             Intent loginIntent = new Intent(this, LoginActivity.class);
             // 201 is the request code onActivityResult matches to resume the start that was
             // blocked.
-            super.startActivityForResult(loginIntent, 201);
+            super.startActivityForResult(loginIntent, TbbRequestCode.LoginRequestCode);
         } else {
             super.startActivityForResult(intent, requestCode);
         }
@@ -160,7 +161,7 @@ public class TbbBaseBarActivity extends BaseBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 201) {
+        if (requestCode == TbbRequestCode.LoginRequestCode) {
             // With no result data, the blocked start is dropped.
             if (data == null) {
                 return;

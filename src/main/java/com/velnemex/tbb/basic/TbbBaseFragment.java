@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.torririx.quickutils.core.controler.BaseActivity;
 import com.torririx.quickutils.core.controler.BaseFragment;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.user.controller.LoginActivity;
 import com.velnemex.tbb.user.session.LoginUserHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -45,7 +46,7 @@ public class TbbBaseFragment extends BaseFragment {
             // context comes from BaseFragment and must be non-null, so the fragment must be
             // attached when starting.
             Intent loginIntent = new Intent(context, LoginActivity.class);
-            super.startActivityForResult(loginIntent, 201);
+            super.startActivityForResult(loginIntent, TbbRequestCode.LoginRequestCode);
         } else {
             super.startActivityForResult(intent, requestCode);
         }
@@ -56,7 +57,7 @@ public class TbbBaseFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog calls cast context to BaseActivity, so the host must be one or the cast
         // throws ClassCastException.
-        if (requestCode == 201) {
+        if (requestCode == TbbRequestCode.LoginRequestCode) {
             if (data == null) {
                 return;
             }

@@ -20,6 +20,7 @@ import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
 import com.torririx.quickutils.views.SearchEditText;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
@@ -157,7 +158,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
             case R.id.tv_sign_up:
                 // Request code 401 is shared with the third-party registration path.
                 // onActivityResult logs in with the request model that registration returns.
-                startActivityForResult(new Intent(this, RegistActivity.class), 401);
+                startActivityForResult(new Intent(this, RegistActivity.class), TbbRequestCode.UserRegistRequestCode);
                 break;
             case R.id.iv_wechat:
                 startWechatLogin();
@@ -341,7 +342,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                         intent.putExtra("name", name);
                         intent.putExtra("head_img", headImg);
                         // The result comes back to onActivityResult under request code 401.
-                        startActivityForResult(intent, 401);
+                        startActivityForResult(intent, TbbRequestCode.UserRegistRequestCode);
                     }
                 }
             }
@@ -363,7 +364,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                 intent.putExtra("name", wxUserInfoBean.getNickname());
                 intent.putExtra("head_img", wxUserInfoBean.getHeadimgurl());
                 // Returns under request code 401 like the other registration paths.
-                startActivityForResult(intent, 401);
+                startActivityForResult(intent, TbbRequestCode.UserRegistRequestCode);
             }
 
             @Override
@@ -395,7 +396,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
         super.onActivityResult(requestCode, resultCode, data);
         // Any returned Intent under request code 401 is acted on, whatever resultCode is. The
         // login is sent after a 1000 ms delay.
-        if (data != null && requestCode == 401) {
+        if (data != null && requestCode == TbbRequestCode.UserRegistRequestCode) {
             showProgressDialog();
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -24,6 +24,7 @@ import com.torririx.quickutils.utils.RegularUtils;
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
 import com.torririx.quickutils.views.SearchEditText;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
@@ -347,7 +348,7 @@ public class RegistActivity extends TbbBaseBarActivity {
                 //选择地区
                 Intent intent = new Intent(this, CitySelectActivity.class);
                 // The result of this request is handled in onActivityResult.
-                startActivityForResult(intent,202);
+                startActivityForResult(intent,TbbRequestCode.CityRequestCode);
                 break;
             case R.id.bt_regist://注册
                 if (thirdPlatform != 0) {

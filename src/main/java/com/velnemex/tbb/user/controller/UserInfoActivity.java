@@ -28,6 +28,7 @@ import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
 import com.velnemex.tbb.city.model.CitysDataManager;
@@ -190,7 +191,7 @@ public class UserInfoActivity extends TbbBaseBarActivity
         Intent intent = new Intent(UserInfoActivity.this, UserNameEditActivity.class);
         intent.putExtra("name", tvInformationName.getText()
             .toString());
-        startActivityForResult(intent, 400);
+        startActivityForResult(intent, TbbRequestCode.UserInfoRequestCode);
         break;
       case R.id.rv_information_email:
         final String[] genderString = { "", "" };
@@ -355,10 +356,10 @@ public class UserInfoActivity extends TbbBaseBarActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    if (257 == requestCode) {// 拍照
+    if (TbbRequestCode.CORE_CAMERA == requestCode) {// 拍照
       File f = new File(photoFilePath);
       startCrop(f.getPath());
-    } else if (258 == requestCode) {// 从图片库选择
+    } else if (TbbRequestCode.CORE_ALBUM == requestCode) {// 从图片库选择
       if (data != null) {
         List<String> select = (List<String>) data.getSerializableExtra("PHOTOS");
         startCrop(select.get(0));
@@ -392,7 +393,7 @@ public class UserInfoActivity extends TbbBaseBarActivity
           uploadAvatar(imageFile);
         }
       }
-    } else if (requestCode == 400) {
+    } else if (requestCode == TbbRequestCode.UserInfoRequestCode) {
       if (data != null) {
         String name = data.getStringExtra("result_name");
 

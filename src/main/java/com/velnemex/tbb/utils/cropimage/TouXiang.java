@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 
 import com.torririx.quickutils.utils.ToastUtil;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.TBBApplication;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class TouXiang {
      */
     public void pickFromGallery(){
         activity = (Activity) context;
-        GalleryActivity.openActivity(activity, true,258);
+        GalleryActivity.openActivity(activity, true,TbbRequestCode.CORE_ALBUM);
     }
 
     public void takePhoto(){
@@ -65,7 +66,7 @@ public class TouXiang {
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,getFileUri(context, img));
                 activity = (Activity) context;
-                activity.startActivityForResult(intent,257);
+                activity.startActivityForResult(intent,TbbRequestCode.CORE_CAMERA);
                 // The path is reported right after launch, before the photo is written. The file
                 // exists only once result 257 comes back.
                 if (callBack!=null){

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.torririx.quickutils.utils.StringUtils;
 import com.torririx.quickutils.utils.ToastUtil;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.basic.NeedLoginListener;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
@@ -389,7 +390,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
         intent.putExtra("data", (Serializable) couponsRecordList);
         // Request code 203 must match the check in onActivityResult. The current coupon id and the
         // merchant-filtered list are passed along.
-        startActivityForResult(intent, 203);
+        startActivityForResult(intent, TbbRequestCode.CouponsCheckRequestCode);
         break;
       case R.id.bt_pay:
         if (offlineOrderType == 1) {
@@ -418,7 +419,7 @@ public class PayActivityActivity extends TbbBaseBarActivity implements NeedLogin
     super.onActivityResult(requestCode, resultCode, data);
     // resultCode is not checked. Any returned data replaces the coupon, and a missing "data" extra
     // clears it.
-    if (requestCode == 203 && data != null) {
+    if (requestCode == TbbRequestCode.CouponsCheckRequestCode && data != null) {
       selectedCoupon = (CouponsRecordBean) data.getSerializableExtra("data");
       updateCouponsText();
       tvCurrentPrice.setText(AppHelper.formatDouble(calculatePayPrice(selectedCoupon)));

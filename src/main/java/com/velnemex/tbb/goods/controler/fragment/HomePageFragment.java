@@ -37,6 +37,7 @@ import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.kepler.jd.sdk.exception.KeplerBufferOverflowException;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.velnemex.tbb.constanst.TbbRequestCode;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.TBBApplication;
 import com.velnemex.tbb.basic.TbbBaseBarActivity;
@@ -708,7 +709,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                         Intent intent = new Intent(context, CaptureActivity.class);
                         // The scanner is started only after the camera permission is granted. Its
                         // result comes back under code 204.
-                        startActivityForResult(intent, 204);
+                        startActivityForResult(intent, TbbRequestCode.QrRequestCode);
                     }
 
                     @Override
@@ -728,7 +729,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                 intent.putExtra("needCheckDistrict", false);
                 // District selection is switched off for the home city picker. The result comes
                 // back under code 202.
-                startActivityForResult(intent, 202);
+                startActivityForResult(intent, TbbRequestCode.CityRequestCode);
             }
         });
     }
@@ -800,7 +801,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
         if (data != null) {
             // 202 is the city picker result and 204 is the QR scan result. Both codes must match
             // those passed to startActivityForResult in refreshToolbar.
-            if (requestCode == 202) {
+            if (requestCode == TbbRequestCode.CityRequestCode) {
                 currentCity = (CityBean) data.getSerializableExtra("city");
                 CityUtil.getInstance().setCurrentCityBean(currentCity);
                 cityNameView.setText(currentCity.getFull_name());
@@ -808,7 +809,7 @@ public class HomePageFragment extends TbbBaseFragment implements PullLayoutView.
                 pageNo = 0;
                 // A new city restarts paging at page 0 before reloading.
                 loadMerchants(true);
-            } else if (requestCode == 204) {
+            } else if (requestCode == TbbRequestCode.QrRequestCode) {
                 if (data == null) {
                     return;
                 }
