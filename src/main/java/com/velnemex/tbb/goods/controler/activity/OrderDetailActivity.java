@@ -123,7 +123,6 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
      */
     private int payType=1;
     private CountDownTimer countDownTimer;
-    private boolean destroyed;
     /**
      * 1 is a server-loaded order, and 2 and 3 are orders passed in the intent; the default matches
      * the intent default.
@@ -340,7 +339,7 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
                 }
                 // If the expiry is already past, tempTime is zero or negative. CountDownTimer then
                 // calls onFinish at once and the button shows 0秒.
-                if (destroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 if (countDownTimer != null) {
@@ -394,7 +393,6 @@ public class OrderDetailActivity extends TbbBaseBarActivity implements OnComment
     protected void onDestroy() {
         super.onDestroy();
         // Stops the ticks so they no longer update the pay button after the screen is gone.
-        destroyed = true;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
