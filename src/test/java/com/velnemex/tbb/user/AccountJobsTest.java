@@ -4,12 +4,20 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,10 +29,12 @@ import android.widget.TextView;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torririx.quickutils.utils.SizeUtils;
 import com.velnemex.tbb.AppTestBase;
 import com.velnemex.tbb.R;
 import com.velnemex.tbb.city.controller.CitySelectActivity;
 import com.velnemex.tbb.city.controller.CitySelectSearchFragment;
+import com.velnemex.tbb.city.utils.LetterIndex;
 import com.velnemex.tbb.city.utils.CurrentCityManager;
 import com.velnemex.tbb.config.StsHolder;
 import com.velnemex.tbb.goods.controler.activity.FavoriteActivity;
@@ -63,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountJobsTest extends AppTestBase {
@@ -457,6 +468,12 @@ public class AccountJobsTest extends AppTestBase {
         Thread.sleep(1000);
         advance(1000);
         assertTrue(withText(rows, "定位城市:定位中") != null);
+        // with no letters to list, a tap on the index strip finds no letter
+        LetterIndex index = picker.findViewById(R.id.letter);
+        index.setList(new ArrayList<>());
+        index.draw(new Canvas(Bitmap.createBitmap(index.getWidth(), index.getHeight(), Bitmap.Config.ARGB_8888)));
+        int item = (index.getHeight() - SizeUtils.dp2px(picker, 12)) / 29;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, index.getWidth() - 1, 14 * item + 30, 0));
         tap(withText(rows, "福州"));
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("福州市", city.getText().toString());
@@ -488,6 +505,20 @@ public class AccountJobsTest extends AppTestBase {
         tap(info.findViewById(R.id.rv_information_email));
         sheetItem(1);
         waitUntil(() -> user().getSex() == 2);
+
+        // a camera closed without a photo leads to no cropping
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        tap(info.findViewById(R.id.rv_information_profile));
+        sheetItem(0);
+        Intent shot = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        shadowOf(info).receiveResult(shot, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(info).getNextStartedActivity());
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", photo);

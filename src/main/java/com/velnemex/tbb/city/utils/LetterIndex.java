@@ -138,7 +138,7 @@ public class LetterIndex extends View {
                     if (x > viewWidth - indexWidth) {
                         if (itemHeight != 0 && lastTouchY > topOffset && lastTouchY < usableHeight - topOffset + indexWidth) {
                             selectedIndex = (int) ((lastTouchY - (topOffset + 40)) / itemHeight);
-                            if (selectedIndex >= -1 && selectedIndex <= items.size()) {
+                            if (!items.isEmpty() && selectedIndex >= -1 && selectedIndex <= items.size()) {
                                 if (listener != null) {
                                     if (selectedIndex == items.size()) {
                                         selectedIndex = items.size() - 1;

@@ -357,8 +357,10 @@ public class UserInfoActivity extends TbbBaseBarActivity
     super.onActivityResult(requestCode, resultCode, data);
 
     if (TbbRequestCode.CORE_CAMERA == requestCode) {// 拍照
-      File f = new File(photoFilePath);
-      startCrop(f.getPath());
+      if (resultCode == RESULT_OK) {
+        File f = new File(photoFilePath);
+        startCrop(f.getPath());
+      }
     } else if (TbbRequestCode.CORE_ALBUM == requestCode) {// 从图片库选择
       if (data != null) {
         List<String> select = (List<String>) data.getSerializableExtra("PHOTOS");
