@@ -39,6 +39,7 @@ import com.velnemex.tbb.goods.controler.activity.MerchantDetailActivity;
 import com.velnemex.tbb.goods.controler.activity.PushMessageActivity;
 import com.velnemex.tbb.goods.controler.activity.ShareActivity;
 import com.velnemex.tbb.goods.controler.activity.TbbWebViewActivity;
+import com.velnemex.tbb.goods.model.bean.ShareBean;
 import com.velnemex.tbb.jd.controller.activity.JdGoodsDetailActivity;
 import com.velnemex.tbb.jd.controller.activity.JdMainActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsDetailActivity;
@@ -48,6 +49,8 @@ import com.velnemex.tbb.user.session.LoginUserHolder;
 import com.velnemex.tbb.utils.AppHelper;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,17 +86,34 @@ public class ShareJobsTest extends AppTestBase {
         return next(detail, ShareActivity.class);
     }
 
+    /** A visitor taps share: login opens first, and after it the share screen that it held back. */
+    static ShareActivity shareAfterLogin(Activity detail) throws Exception {
+        tap(detail.findViewById(R.id.tv_share));
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent gate = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        login("13800000000");
+        shadowOf(detail).receiveResult(gate, Activity.RESULT_OK, new Intent());
+        advance(1100);
+        return next(detail, ShareActivity.class);
+    }
+
+    /** The link that the share screen's short URL leads to. */
+    static String longLink(ShareActivity s) throws Exception {
+        ShareBean bean = (ShareBean) s.getIntent().getSerializableExtra("data");
+        HttpURLConnection c = (HttpURLConnection) new URL(bean.getUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        return c.getHeaderField("Location");
+    }
+
     @Test
     public void shareGoodsOrMerchantWithTextAndImage() throws Exception {
         LoginUserHolder.getInstance().logout();
         GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent().putExtra("goods_id", 1L));
         waitUntil(() -> texts(goods.getWindow().getDecorView()).contains("海鲜双人套餐"));
-        tap(goods.findViewById(R.id.tv_share));
-        // Sharing needs a login first.
-        waitUntil(() -> shadowOf(goods).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
-        login("13800000000");
-        ShareActivity s = share(goods, R.id.tv_share);
+        // A visitor's link still opens the goods.
+        ShareActivity s = shareAfterLogin(goods);
+        assertTrue(longLink(s), longLink(s).endsWith("&goodsId=1"));
         View text = page(s.getWindow().getDecorView(), R.id.viewpager, 0);
         tap(text.findViewById(R.id.bt_share));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -112,9 +132,11 @@ public class ShareJobsTest extends AppTestBase {
         assertEquals(new File(AppHelper.getInstance().getTbbFolderPath(), "tbb_share.png"), new File(file.getPath()));
         assertTrue(new File(file.getPath()).length() > 0);
 
+        LoginUserHolder.getInstance().logout();
         MerchantDetailActivity merchant = open(MerchantDetailActivity.class, new Intent().putExtra("merchant_id", 2L));
         waitUntil(() -> texts(merchant.getWindow().getDecorView()).contains("老城火锅"));
-        ShareActivity s2 = share(merchant, R.id.tv_share);
+        ShareActivity s2 = shareAfterLogin(merchant);
+        assertTrue(longLink(s2), longLink(s2).endsWith("&merchantId=2"));
         assertTrue(texts(page(s2.getWindow().getDecorView(), R.id.viewpager, 0)).matches("(?s).*老城火锅.*【店铺链接】http://127.0.0.1:\\d+/s/\\d+.*"));
     }
 

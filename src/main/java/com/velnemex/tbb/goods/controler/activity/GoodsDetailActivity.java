@@ -383,8 +383,8 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                     ToastUtil.showShort(GoodsDetailActivity.this, "详情数据加载中");
                     return;
                 }
-                // A user id of 0 is treated as not logged in, and the bare share link is used.
-                // Otherwise the user id goes in as both recommendId and sharedId, along with the
+                // A user id of 0 is treated as not logged in, and the link carries only the goods
+                // id. Otherwise the user id goes in as both recommendId and sharedId, before the
                 // goods id. For example, user 42 and goods 7 append
                 // "&recommendId=42&sharedId=42&goodsId=7".
                 if (LoginUserHolder.getInstance().getUserId() == 0) {
@@ -393,8 +393,8 @@ public class GoodsDetailActivity extends TbbBaseBarActivity implements OnUserLog
                     shareUrl = "http://app.example/share?type=goods";
                     shareUrl += "&recommendId=" + LoginUserHolder.getInstance().getUserId();
                     shareUrl += "&sharedId=" + LoginUserHolder.getInstance().getUserId();
-                    shareUrl += "&goodsId=" + goodsDetail.getId();
                 }
+                shareUrl += "&goodsId=" + goodsDetail.getId();
                 // Sharing takes two requests in a row. The first gets a code mapping for the raw
                 // link, and the second gets a short URL for the encoded link. The progress dialog
                 // is dismissed after the first reply and shown again for the second, and the share

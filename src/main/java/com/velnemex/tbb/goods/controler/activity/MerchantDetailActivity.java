@@ -354,12 +354,12 @@ public class MerchantDetailActivity extends TbbBaseBarActivity implements OnUser
                 // Share link -> share code -> short URL -> share screen
                 shareUrl = "http://app.example/share?type=merchant";
                 // A user id of 0 means no logged-in user. In that case the link carries only the
-                // type and no merchant id.
+                // type and the merchant id.
                 if (LoginUserHolder.getInstance().getUserId() != 0L) {
                     shareUrl += "&recommendId=" + LoginUserHolder.getInstance().getUserId();
                     shareUrl += "&sharedId=" + LoginUserHolder.getInstance().getUserId();
-                    shareUrl += "&merchantId=" + merchant.getId();
                 }
+                shareUrl += "&merchantId=" + merchant.getId();
 
                 showProgressDialog();
                 CodeMappingRequestModel requestModel = new CodeMappingRequestModel();
