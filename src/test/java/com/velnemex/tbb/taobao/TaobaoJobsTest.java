@@ -42,6 +42,7 @@ import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsDetailActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoGoodsSearchListActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoMainActivity;
 import com.velnemex.tbb.taobao.controller.activity.TaobaoWebViewActivity;
+import com.velnemex.tbb.taobao.utils.TaobaoUtil;
 import com.velnemex.tbb.user.controller.LoginActivity;
 import com.velnemex.tbb.user.model.response.PostLoginResponseModel;
 import com.velnemex.tbb.user.session.LoginUserHolder;
@@ -108,7 +109,7 @@ public class TaobaoJobsTest extends AppTestBase {
         TaobaoWebViewActivity auth = follow(detail, TaobaoWebViewActivity.class);
         WebView web = auth.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://oauth.m.taobao.com/authorize"));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shopapp.example/auth?code=abc123&state=1212");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shopapp.example/auth?code=abc123&" + state(web));
         waitUntil(() -> LoginUserHolder.getInstance().getUser().getRelationId() != null);
         assertEquals(2000002L, (long) LoginUserHolder.getInstance().getUser().getRelationId());
         assertTrue(auth.isFinishing());
@@ -257,11 +258,17 @@ public class TaobaoJobsTest extends AppTestBase {
         assertTrue(signedIn[0]);
     }
 
-    /** The Taobao authorisation page, as the bind dialogs open it. */
+    /** The Taobao authorisation page, as the bind dialogs open it, with a new state. */
     static TaobaoWebViewActivity authPage() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TaobaoWebViewActivity.class).putExtra("type", 1)
-                .putExtra("param", "https://oauth.m.taobao.com/authorize");
+                .putExtra("param", "https://oauth.m.taobao.com/authorize?state=" + TaobaoUtil.newAuthState() + "&view=wap");
         return Robolectric.buildActivity(TaobaoWebViewActivity.class, i).setup().get();
+    }
+
+    /** The state parameter of the authorisation page that the web view loaded. */
+    static String state(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        return url.substring(url.indexOf("state="), url.indexOf("&view"));
     }
 
     @Test
@@ -275,15 +282,26 @@ public class TaobaoJobsTest extends AppTestBase {
             LoginUserHolder.getInstance().saveUser(user);
             TaobaoWebViewActivity auth = authPage();
             WebView web = auth.findViewById(R.id.webview);
-            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect + "&" + state(web)));
             waitUntil(() -> LoginUserHolder.getInstance().getUser().getRelationId() != null);
             assertEquals(2000003L, (long) LoginUserHolder.getInstance().getUser().getRelationId());
         }
         // a redirect without a code shows the code's message
         TaobaoWebViewActivity auth = authPage();
         WebView web = auth.findViewById(R.id.webview);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shopapp.example/auth?code=&state=1212");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.shopapp.example/auth?code=&" + state(web));
         assertEquals("code获取失败", ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isFinishing());
+        // a redirect without the state that the app sent binds no account
+        PostLoginResponseModel user = LoginUserHolder.getInstance().getUser();
+        user.setRelationId(null);
+        LoginUserHolder.getInstance().saveUser(user);
+        ShadowToast.reset();
+        TaobaoWebViewActivity forged = authPage();
+        WebView forgedWeb = forged.findViewById(R.id.webview);
+        shadowOf(forgedWeb).getWebViewClient().shouldOverrideUrlLoading(forgedWeb, "http://app.shopapp.example/auth?code=third&state=1212");
+        assertEquals("code获取失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(forged.isFinishing());
+        assertNull(LoginUserHolder.getInstance().getUser().getRelationId());
     }
 }

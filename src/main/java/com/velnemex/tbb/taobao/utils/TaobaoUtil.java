@@ -14,6 +14,8 @@ import com.velnemex.tbb.user.session.LoginUserHolder;
 import com.velnemex.tbb.utils.DefaultHttpCallback;
 import com.velnemex.tbb.utils.DialogUtils;
 
+import java.util.UUID;
+
 /**
  * 淘宝工具类
  */
@@ -24,6 +26,11 @@ public class TaobaoUtil {
      * call.
      */
     public static TaobaoUtil instance;
+    /**
+     * The state sent with the latest authorization request. Its redirect must bring the same value
+     * back, so a redirect that the app did not ask for binds no account.
+     */
+    private static String authState;
 
 
     private TaobaoUtil() {
@@ -38,6 +45,21 @@ public class TaobaoUtil {
             instance = new TaobaoUtil();
         }
         return instance;
+    }
+
+    /**
+     * Makes an unguessable state for a new authorization request and keeps it for its redirect.
+     */
+    public static String newAuthState() {
+        authState = UUID.randomUUID().toString();
+        return authState;
+    }
+
+    /**
+     * Whether a redirect's state is the one sent with the latest authorization request.
+     */
+    public static boolean isAuthState(String state) {
+        return authState != null && authState.equals(state);
     }
 
     /**
@@ -70,7 +92,7 @@ public class TaobaoUtil {
                                 // Casts context to Activity, so callers must pass an Activity
                                 // context here.
                                 AlibcPageHelper.getPageHelperInstance().openWebView((Activity) context, 1
-                                        , "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://app.shopapp.example/auth&state=1212&view=wap", "登录授权");
+                                        , "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://app.shopapp.example/auth&state=" + newAuthState() + "&view=wap", "登录授权");
                             }
                         });
             }

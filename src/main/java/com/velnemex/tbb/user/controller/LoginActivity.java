@@ -30,6 +30,7 @@ import com.velnemex.tbb.taobao.model.request.TaobaoUserBindRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoAccessTokenBean;
 import com.velnemex.tbb.taobao.model.response.TaobaoUserBindBean;
 import com.velnemex.tbb.taobao.utils.AlibcPageHelper;
+import com.velnemex.tbb.taobao.utils.TaobaoUtil;
 import com.velnemex.tbb.user.UserCenter;
 import com.velnemex.tbb.user.impl.OnWXCodeGetListener;
 import com.velnemex.tbb.user.model.request.PostLoginRequestModel;
@@ -205,7 +206,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                             // Same authorization page as startTaobaoAuth, but with taobaoLogin
                             // cleared so the result binds the account.
                             taobaoLogin = false;
-                            AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=1212&view=wap", "登录授权");
+                            AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=" + TaobaoUtil.newAuthState() + "&view=wap", "登录授权");
                         }
                     });
                 }
@@ -265,7 +266,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
      * Opens the Taobao authorization page.
      */
     public void startTaobaoAuth() {
-        AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=1212&view=wap", "登录授权");
+        AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=" + TaobaoUtil.newAuthState() + "&view=wap", "登录授权");
     }
 
     @Override
@@ -317,7 +318,7 @@ public class LoginActivity extends TbbBaseBarActivity implements OnTaobaoWebAuth
                         @Override
                         public void onClick(View view) {
                             taobaoLogin = false;
-                            AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=1212&view=wap", "登录授权");
+                            AlibcPageHelper.getPageHelperInstance().openWebView(LoginActivity.this, 1, "https://oauth.m.taobao.com/authorize?response_type=code&client_id=YOUR_TAOBAO_APP_KEY&redirect_uri=http://callback.example/auth&state=" + TaobaoUtil.newAuthState() + "&view=wap", "登录授权");
                         }
                     });
                 }

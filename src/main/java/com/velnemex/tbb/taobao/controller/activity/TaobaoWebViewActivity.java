@@ -32,6 +32,7 @@ import com.velnemex.tbb.taobao.TaobaoManager;
 import com.velnemex.tbb.taobao.model.request.TaobaoAccessTokenRequestModel;
 import com.velnemex.tbb.taobao.model.response.TaobaoAccessTokenBean;
 import com.velnemex.tbb.taobao.utils.AlibcPageHelper;
+import com.velnemex.tbb.taobao.utils.TaobaoUtil;
 import com.velnemex.tbb.taobao.utils.TradeCallbackAdapter;
 import com.velnemex.tbb.utils.DefaultHttpCallback;
 
@@ -243,12 +244,13 @@ public class TaobaoWebViewActivity extends TbbBaseBarActivity {
         } else if ((url.startsWith("http://app.example/auth") || url.startsWith("http://app-dev.example/auth")
                 || url.startsWith("http://app.shopapp.example/auth") || url.startsWith("http://callback.example/auth"))
                 && url.contains("code=")) {
-            // The "code" query value is exchanged for an access token. The activity finishes
-            // whether the request succeeds or fails.
+            // The "code" query value is exchanged for an access token when the redirect carries
+            // the state sent with the request. The activity finishes whether the request succeeds
+            // or fails.
             ParseUrlUtil urlUtil = new ParseUrlUtil();
             urlUtil.parser(url);
             String code = urlUtil.strUrlParas.get("code");
-            if (code != null && !code.isEmpty()) {
+            if (code != null && !code.isEmpty() && TaobaoUtil.isAuthState(urlUtil.strUrlParas.get("state"))) {
                 TaobaoAccessTokenRequestModel model = new TaobaoAccessTokenRequestModel();
                 model.setCode(code);
                 TaobaoManager.getInstance().getDataManager().getTaobaoAccessToken(this, model, new DefaultHttpCallback() {
