@@ -47,11 +47,11 @@ public class CitySelectSearchFragment extends CitySelectBaseFragment {
 
     @Override
     protected void toggleCity(CityBean item) {
-        // The listener gets the live selection map before the toggle changes it.
+        // The listener gets the live selection map after the toggle changes it.
+        super.toggleCity(item);
         if (dataChangeListener != null) {
             dataChangeListener.onCityDidChange(selectedCities);
         }
-        super.toggleCity(item);
     }
 
 }
