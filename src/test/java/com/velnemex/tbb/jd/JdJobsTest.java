@@ -72,6 +72,8 @@ public class JdJobsTest extends AppTestBase {
         JdGoodsDetailActivity detail = follow(list, JdGoodsDetailActivity.class);
         RecyclerView recommend = detail.findViewById(R.id.rv_goods_recommend);
         waitUntil(() -> recommend.getAdapter().getItemCount() == 1 + 2);
+        // 12000 sales in 30 days read as 1.2万
+        assertTrue(withText(detail.getWindow().getDecorView(), "1.2万") != null);
         // buy: converted link, Kepler login, page opened
         detail.findViewById(R.id.ll_buy).performClick();
         String page = openedPage();

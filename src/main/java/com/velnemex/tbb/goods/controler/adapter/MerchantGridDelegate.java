@@ -58,7 +58,7 @@ public class MerchantGridDelegate extends BaseItemViewDelegate implements ItemVi
         ((TextView) holder.getView(R.id.normal_price)).getPaint()
                 .setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        holder.setText(R.id.tv_sale_count, "" + (merchantBean.getOrderNum() > 9999 ? AppHelper.formatDoubleWithScale(merchantBean.getOrderNum() / 10000d, 1) + "" : merchantBean.getOrderNum()));
+        holder.setText(R.id.tv_sale_count, "" + (merchantBean.getOrderNum() > 9999 ? AppHelper.formatDoubleWithScale(merchantBean.getOrderNum() / 10000d, 1) + "万" : merchantBean.getOrderNum()));
 
     }
     @Override

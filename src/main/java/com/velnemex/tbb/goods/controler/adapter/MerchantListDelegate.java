@@ -49,7 +49,7 @@ public class MerchantListDelegate extends BaseItemViewDelegate implements ItemVi
 
         holder.setText(R.id.rv_current_price, "" + AppHelper.formatDouble(merchantBean.getMinPromotionPrice()));
         holder.setText(R.id.normal_price, "" + AppHelper.formatDouble(merchantBean.getMinSalePrice()));
-        holder.setText(R.id.tv_sale_count, "" + (merchantBean.getOrderNum() > 9999 ? AppHelper.formatDoubleWithScale(merchantBean.getOrderNum() / 10000d, 1) + "" : merchantBean.getOrderNum()));
+        holder.setText(R.id.tv_sale_count, "" + (merchantBean.getOrderNum() > 9999 ? AppHelper.formatDoubleWithScale(merchantBean.getOrderNum() / 10000d, 1) + "万" : merchantBean.getOrderNum()));
 
         LatLng location = new LatLng(AppHelper.getInstance().getCurrentLocation().getLat(), AppHelper.getInstance().getCurrentLocation().getLon());
         LatLng merchantlocation = new LatLng(merchantBean.getLatitude(), merchantBean.getLongitude());

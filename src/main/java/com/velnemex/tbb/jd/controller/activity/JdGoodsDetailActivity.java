@@ -264,7 +264,7 @@ public class JdGoodsDetailActivity extends TbbBaseBarActivity implements PullLay
                 return false;
             }
         });
-        tvSaleCount.setText("" + (goodsBean.getInOrderCount30Days() > 9999 ? (AppHelper.formatDoubleWithScale((double) goodsBean.getInOrderCount30Days() / 10000, 1) + "") : goodsBean.getInOrderCount30Days()));
+        tvSaleCount.setText("" + (goodsBean.getInOrderCount30Days() > 9999 ? (AppHelper.formatDoubleWithScale((double) goodsBean.getInOrderCount30Days() / 10000, 1) + "万") : goodsBean.getInOrderCount30Days()));
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

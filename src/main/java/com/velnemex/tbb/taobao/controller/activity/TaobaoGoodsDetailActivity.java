@@ -300,7 +300,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
             }
         });
         tvSaleCount.setText("" + (goodsBean.getVolume() > 9999 ? AppHelper
-                .formatDoubleWithScale(goodsBean.getVolume() / 10000.0, 1) + "" : goodsBean
+                .formatDoubleWithScale(goodsBean.getVolume() / 10000.0, 1) + "万" : goodsBean
                 .getVolume()));
 
         WebSettings webSettings = webView.getSettings();
