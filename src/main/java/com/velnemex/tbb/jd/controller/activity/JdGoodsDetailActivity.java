@@ -278,7 +278,7 @@ public class JdGoodsDetailActivity extends TbbBaseBarActivity implements PullLay
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // every navigation inside the detail page is swallowed
         webView.setWebViewClient(new WebViewClient() {
