@@ -396,7 +396,7 @@ public class JdGoodsDetailActivity extends TbbBaseBarActivity implements PullLay
                     }
                 }
                 JdGoodsListBean.setLayoutType(recommendGoods, 1);
-                goodsAdapter.notifyDataSetChanged();
+                headerFooterAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -469,7 +469,7 @@ public class TaobaoGoodsDetailActivity extends TbbBaseBarActivity
                                     }
                                 }
                                 TaobaoGoodsBean.setLayoutType(recommendGoods, 1);
-                                goodsAdapter.notifyDataSetChanged();
+                                headerWrapper.notifyDataSetChanged();
                             }
 
                             @Override
