@@ -113,7 +113,7 @@ public class ShareJobsTest extends AppTestBase {
         waitUntil(() -> texts(goods.getWindow().getDecorView()).contains("海鲜双人套餐"));
         // A visitor's link still opens the goods.
         ShareActivity s = shareAfterLogin(goods);
-        assertTrue(longLink(s), longLink(s).endsWith("&goodsId=1"));
+        assertEquals("http://app.example/share?type=goods&goodsId=1", longLink(s));
         View text = page(s.getWindow().getDecorView(), R.id.viewpager, 0);
         tap(text.findViewById(R.id.bt_share));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -136,7 +136,7 @@ public class ShareJobsTest extends AppTestBase {
         MerchantDetailActivity merchant = open(MerchantDetailActivity.class, new Intent().putExtra("merchant_id", 2L));
         waitUntil(() -> texts(merchant.getWindow().getDecorView()).contains("老城火锅"));
         ShareActivity s2 = shareAfterLogin(merchant);
-        assertTrue(longLink(s2), longLink(s2).endsWith("&merchantId=2"));
+        assertEquals("http://app.example/share?type=merchant&merchantId=2", longLink(s2));
         assertTrue(texts(page(s2.getWindow().getDecorView(), R.id.viewpager, 0)).matches("(?s).*老城火锅.*【店铺链接】http://127.0.0.1:\\d+/s/\\d+.*"));
     }
 
